@@ -1,0 +1,66 @@
+package org.evdevel.zombies.entity;
+
+/**
+ * One player's training-room record: kills, survival time and remaining tries.
+ */
+public class TrainingRoom {
+	public int id;
+	public int kill_count;
+	public String user_nickname;
+	/**
+	 * survival_time is a long while update_time is an int, so the two do not share a range.
+	 */
+	public long survival_time;
+	/**
+	 * remain_times is stored as given; no bound is applied here.
+	 */
+	public int remain_times;
+	public int update_time;
+	public int user_id;
+	public int getUser_id() {
+		return user_id;
+	}
+	public void setUser_id(int user_id) {
+		this.user_id = user_id;
+	}
+	public int getId() {
+		return id;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public int getKill_count() {
+		return kill_count;
+	}
+	public void setKill_count(int kill_count) {
+		this.kill_count = kill_count;
+	}
+	public String getUser_nickname() {
+		return user_nickname;
+	}
+	public void setUser_nickname(String user_nickname) {
+		this.user_nickname = user_nickname;
+	}
+	
+	public long getSurvival_time() {
+		return survival_time;
+	}
+	public void setSurvival_time(long survival_time) {
+		this.survival_time = survival_time;
+	}
+	public int getRemain_times() {
+		return remain_times;
+	}
+	public void setRemain_times(int remain_times) {
+		this.remain_times = remain_times;
+	}
+	public int getUpdate_time() {
+		return update_time;
+	}
+	public void setUpdate_time(int update_time) {
+		this.update_time = update_time;
+	}
+	
+	
+	
+}

@@ -1,0 +1,4 @@
+package org.evdevel.zombies.util;
+
+public class Generate {
+}
