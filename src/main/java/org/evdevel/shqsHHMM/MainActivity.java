@@ -139,7 +139,7 @@ public class MainActivity extends AndroidApplication {
         GameManager manager = new GameManager() {
             @Override
             public String getSqliteDriver() {
-                return "org.evdevel.sqldroid.SqldroidDriver";
+                return "org.sqldroid.SQLDroidDriver";
             }
 
             @Override

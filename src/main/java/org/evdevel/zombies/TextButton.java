@@ -47,7 +47,7 @@ public class TextButton extends com.badlogic.gdx.scenes.scene2d.ui.TextButton {
 			Drawable down = new SpriteDrawable(sprite);
 			Drawable checked = new TextureRegionDrawable(region);
 
-			TextButtonStyle style = new TextButtonStyle(up, down, checked);
+			TextButtonStyle style = new TextButtonStyle(up, down, checked, null);
 			if(myFont==null){
 			// Uses the skin's "default-font" when no font is given.
 			style.font = Assets.skin.getFont("default-font");

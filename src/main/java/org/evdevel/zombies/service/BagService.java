@@ -99,6 +99,7 @@ public class BagService extends BaseService {
 						+ currentUserId + "'");
 				obj.put("data", cUser);
 			}
+			Controller.getInstance().send(session, obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -119,6 +120,7 @@ public class BagService extends BaseService {
 					+ " and id= '" + id + "'");
 			obj.put("code", 0);
 			obj.put("type", 121);
+			Controller.getInstance().send(session, obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -167,9 +169,9 @@ public class BagService extends BaseService {
 		try {
 
 			int currentUserId = ((JSONObject)session.getAttribute("curuser")).getInt("user_id");
-			String medical = data.getString("medical");
+			String medical = data.getString("medical").toUpperCase();
 			int medical_count = data.getInt("medical_count");
-			String hurl = data.getString("hurl");
+			String hurl = data.getString("hurl").toUpperCase();
 			int hurl_count = data.getInt("hurl_count");
 			if(!"-1".equals(medical) && medical_count >0){
 				JSONArray items = get("select id from bag where user_id = " + currentUserId + " and equip= '" + quote(medical) + "'");

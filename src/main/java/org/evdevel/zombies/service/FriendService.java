@@ -53,7 +53,7 @@ public class FriendService extends BaseService {
 		try {
 			int currentUserId = ((JSONObject) session.getAttribute("curuser"))
 					.getInt("user_id");
-			JSONArray data2 = get("select user_id,hero,user_nickname,user_level from user where not exists(select * from v_friend where me_id=" + currentUserId + " and user_id = user.user_id) and user_id != '" + currentUserId + "' order by rand() limit 20");
+			JSONArray data2 = get("select user_id,hero,user_nickname,user_level from user where not exists(select * from v_friend where me_id=" + currentUserId + " and user_id = user.user_id) and user_id != '" + currentUserId + "' order by random() limit 20");
 			for(int i = 0;i < data2.length();i ++){
 				JSONObject jsonObject = data2.getJSONObject(i);
 				int userId = jsonObject.getInt("user_id");
@@ -114,7 +114,7 @@ public class FriendService extends BaseService {
 			int friend_id = data.getInt("data");
 			if (currentUserId != friend_id) {
 				set("insert into friend (user_id_me,user_id_you,time) values ("
-						+ currentUserId + "," + friend_id + ",now())");
+						+ currentUserId + "," + friend_id + ",datetime('now','localtime'))");
 				JSONArray data2 = get("select user_id,hero,user_nickname from user where user_id = '" + friend_id + "'");			
 				JSONArray equipList = get("select bag.user_id ,equip from bag where bag.isequiped=1 and bag.user_id ="+friend_id);
 				JSONArray equipData= new JSONArray();

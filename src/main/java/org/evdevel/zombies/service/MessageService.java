@@ -37,7 +37,7 @@ public class MessageService extends BaseService {
 			int user_id = data.getInt("user_id");
 			String msg = data.getString("msg");
 			set("INSERT INTO message VALUES (NULL,"
-					+ currentUserId + "," + user_id + ",'" + quote(msg) + "',NOW())");
+					+ currentUserId + "," + user_id + ",'" + quote(msg) + "',datetime('now','localtime'))");
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -130,7 +130,7 @@ public class StoreService extends BaseService {
 			int userid=parameters.getInt("userid");
 			switch (id) {
 				case 1:
-					boolean isUpdate=set("insert into bag(user_id,equip) values('"+userid+"','"+"jx101"+"')");
+					boolean isUpdate=set("insert into bag(user_id,equip) values('"+userid+"','"+"JX101"+"')");
 					if(isUpdate){
 						obj.put("code",0);
 						JSONObject data=getUniqueResult("select user_id,user_mcoin,user_hcoin,user_isteach from user where user_id='"+userid+"'");

@@ -160,6 +160,22 @@ public class UserService extends BaseService {
 	}
 
 	public void chat(JSONObject parameters, IoSession session) {
+		try {
+			int currentUserId = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
+			ChatRoom chat = new ChatRoom(Controller.getInstance().onlinePlayers.get(currentUserId), parameters.getString("msg"), System.currentTimeMillis());
+			Controller.getInstance().chatinfos.add(chat);
+			JSONObject obj = new JSONObject();
+			obj.put("type", 104);
+			obj.put("code", 0);
+			obj.put("data", chat.getContent());
+			obj.put("author", chat.getName());
+			obj.put("time", chat.getTime());
+			for (IoSession sess : Controller.getInstance().idSessionMapping.values()) {
+				Controller.getInstance().send(sess, obj);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void updateTeach(JSONObject parameters, IoSession session) {
