@@ -1,0 +1,79 @@
+package org.evdevel.zombies.server;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import atg.taglib.json.util.JSONObject;
+
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.evdevel.net.IoSession;
+import org.evdevel.shqsHHMM.MainActivity;
+import org.evdevel.zombies.GameManager;
+import org.evdevel.zombies.interfaces.MessageListener;
+import org.evdevel.zombies.network.ClientNetService;
+import org.robolectric.Robolectric;
+
+/**
+ * Test helper: starts MainActivity and reaches the in-app server the way BaseGame.create() does.
+ */
+public class ServerClient implements MessageListener {
+	public final ClientNetService service;
+	private final BlockingQueue<JSONObject> replies = new LinkedBlockingQueue<JSONObject>();
+
+	public ServerClient() {
+		GdxNativesLoader.disableNativesLoading = true;
+		Robolectric.buildActivity(MainActivity.class).setup();
+		GameManager manager = (GameManager) GameManager.getIntance();
+		service = new ClientNetService(manager.getSqliteDriver(), manager.getSqliteUrl());
+		service.setMessageListener(this);
+		assertTrue(service.connect());
+	}
+
+	/** Sends {type, keys...: values...}. */
+	public void send(int type, Object... keyValues) throws Exception {
+		JSONObject json = new JSONObject();
+		json.put("type", type);
+		for (int i = 0; i < keyValues.length; i += 2)
+			json.put((String) keyValues[i], keyValues[i + 1]);
+		service.send(json);
+	}
+
+	/** The next reply of this type; replies of other types before it are dropped. */
+	public JSONObject reply(int type) throws Exception {
+		while (true) {
+			JSONObject o = replies.poll(10, TimeUnit.SECONDS);
+			assertNotNull("no reply " + type, o);
+			if (o.getInt("type") == type)
+				return o;
+		}
+	}
+
+	/** Sends a request and waits for its reply of the same type. */
+	public JSONObject ask(int type, Object... keyValues) throws Exception {
+		send(type, keyValues);
+		return reply(type);
+	}
+
+	/** Registers and logs in a new user with this login name. */
+	public JSONObject register(String name) throws Exception {
+		return ask(105, "user_loginname", name, "user_nickname", name, "user_password", "pw");
+	}
+
+	public void onReceived(int type, JSONObject o) {
+		replies.add(o);
+	}
+
+	public void onFaild(String error) {
+	}
+
+	public void onClosed(IoSession session) {
+	}
+
+	public void timeout() {
+	}
+}
