@@ -196,7 +196,7 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 						if(currentEquipMap == yaopinMap){
 							// For medicines the upgrade button becomes a use button, and onClick
 							// tells the two cases apart by checking which map is current.
-							equipInfoDialog.upgradeButton.clear();
+							equipInfoDialog.upgradeButton.clearChildren();
 							equipInfoDialog.upgradeButton.add(new Image(LoadHomeAssets.useButton));
 						}
 						equipInfoDialog.setLeftClickListener(BagUIDialog.this);

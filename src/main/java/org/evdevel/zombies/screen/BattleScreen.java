@@ -79,10 +79,7 @@ public class BattleScreen extends GenFightScreen {
 	}
 	@Override
 	public void loadZombies() {
-		// The bound is recomputed each pass while the list grows, so with 10 alive only 5 are
-		// added (i=0..4 against 10,9,8,7,6), not 10; the count tops up toward 20 but rarely
-		// reaches it.
-		for(int i=0;i<20-zombieses.size();i++){
+		for(int i=0,n=20-zombieses.size();i<n;i++){
 			int temp = random.nextInt(2)==0?1:-1;
 			float x = 0;
 			switch (temp) {

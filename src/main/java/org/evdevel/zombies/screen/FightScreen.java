@@ -224,9 +224,7 @@ public class FightScreen extends GenFightScreen{
 	
 	@Override
 	public void leadingRoleDead() {
-		//发送使用物品
-		sendUseGoods();
-		FightResult fightResult = new FightResult(false,0,"",1,0,0,0,0,level);
+		FightResult fightResult = new FightResult(false,0,"",1,0,0,0,0,Singleton.getIntance().getUserInfo().getUser_level());
 		fightResult.addListener(new ClickListener(){
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
