@@ -20,9 +20,7 @@ public class AssetsDatabaseManager {
 	}
 
 	public static void initManager(Context context) {
-		if (manager == null) {
-			manager = new AssetsDatabaseManager(context);
-		}
+		manager = new AssetsDatabaseManager(context);
 	}
 
 	public static AssetsDatabaseManager getManager() {

@@ -16,11 +16,13 @@ import atg.taglib.json.util.JSONObject;
 
 import com.evdevel.gdx.core.base.BaseGame;
 
-import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.evdevel.net.IoSession;
 import org.evdevel.shqsHHMM.MainActivity;
 import org.evdevel.shqsHHMM.R;
+import org.evdevel.zombies.entity.ChatRoom;
 import org.evdevel.zombies.interfaces.MessageListener;
 import org.evdevel.zombies.utils.MinGanCi;
 
@@ -118,28 +120,28 @@ public class ChatRoomDialog extends Dialog implements MessageListener {
 			switch (type) {
 			case 103:
 				JSONArray array = data.getJSONArray("data");
-				// Parsed entries are not added to the adapter, so the refresh shows only what is
-				// already in it.
+				// Parsed here, added to the adapter on the UI thread.
+				final List<ChatRoom> history = new ArrayList<ChatRoom>();
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject json = array.getJSONObject(i);
-					json.getString("data");
-					json.getString("author");
-					new Timestamp(json.getLong("time"));
+					history.add(new ChatRoom(json.getString("author"), json.getString("data"), json.getLong("time")));
 				}
 				((MainActivity) context).handler.post(new Runnable() {
 					public void run() {
+						for (ChatRoom chat : history)
+							adapter.addItems(chat);
 						adapter.notifyDataSetChanged();
 					}
 				});
 				break;
 			case 104:
-				data.getString("data");
-				data.getString("author");
-				new Timestamp(data.getLong("time"));
+				final ChatRoom chat = new ChatRoom(data.getString("author"), data.getString("data"), data.getLong("time"));
 				// A bad or missing field throws JSONException, which is silently swallowed.
 				if (data.getInt("code") == 0)
 					((MainActivity) context).handler.post(new Runnable() {
 						public void run() {
+							adapter.addItems(chat);
+							adapter.notifyDataSetChanged();
 						}
 					});
 			}

@@ -455,8 +455,8 @@ public class MenuScreen extends GameScreen {
 							.setInfo(data.getString("user_loginname"),
 									data.getString("user_password"));
 					// Every registered result listener is told of the success before the screen
-					// moves on.
-					for (ResultListener l : BaseGame.getIntance().resultListeners) {
+					// moves on; a copy is walked, as a dialog removes itself when told.
+					for (ResultListener l : new ArrayList<ResultListener>(BaseGame.getIntance().resultListeners)) {
 						l.result(true);
 					}
 					// After registration (105) the player picks a hero. After login (102) the

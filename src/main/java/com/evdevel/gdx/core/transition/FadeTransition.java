@@ -1,6 +1,7 @@
 package com.evdevel.gdx.core.transition;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.evdevel.gdx.core.base.BaseGame;
 
@@ -16,26 +17,23 @@ public class FadeTransition extends BaseTransition {
 	}
 
 	@Override
-	public void hidden(final Runnable runnable) {
-		Gdx.app.postRunnable(new Runnable() {
-
-			@Override
-			public void run() {
-				BaseGame.getIntance().getTransitionImage()
-						.addAction(Actions.sequence(Actions.fadeIn(duration), Actions.run(runnable)));
-			}
-		});
+	public void hidden(Runnable runnable) {
+		fade(Actions.fadeIn(duration), runnable);
 	}
 
 	@Override
-	public void show(final Runnable runnable) {
+	public void show(Runnable runnable) {
+		fade(Actions.fadeOut(duration), runnable);
+	}
+
+	/** Adds to the overlay's actions and never clears them, then runs the runnable. */
+	private void fade(final Action fade, final Runnable runnable) {
 		Gdx.app.postRunnable(new Runnable() {
 
 			@Override
 			public void run() {
-				// adds to the root's actions and never clears them
 				BaseGame.getIntance().getTransitionImage()
-						.addAction(Actions.sequence(Actions.fadeOut(duration), Actions.run(runnable)));
+						.addAction(Actions.sequence(fade, Actions.run(runnable)));
 			}
 		});
 	}

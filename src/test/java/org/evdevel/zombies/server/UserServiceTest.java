@@ -1,0 +1,174 @@
+package org.evdevel.zombies.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import atg.taglib.json.util.JSONArray;
+import atg.taglib.json.util.JSONException;
+import atg.taglib.json.util.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.evdevel.zombies.entity.UserInfo;
+import org.evdevel.zombies.utils.Tools;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Accounts on the in-app server: guest and normal registration, login, hero, user info and
+ * energy, going back to the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserServiceTest {
+	/** What register puts on a new player, sorted. */
+	static final List<String> STARTING_EQUIPMENT = Arrays.asList("JX101", "MZ101", "PX101", "SQ101", "YF101");
+
+	@Test
+	public void quickRegisterGivesANewGuestNameEachTime() throws Exception {
+		ServerClient client = new ServerClient();
+		String first = guest(client);
+		client.send(203);
+		String second = guest(client);
+		assertNotEquals(first, second);
+	}
+
+	@Test
+	public void registerOpensTheAccountWithItsStartingValues() throws Exception {
+		ServerClient client = new ServerClient();
+		JSONObject reply = client.register("anna");
+		assertEquals(0, reply.getInt("code"));
+		// MenuScreen saves these two for the next start
+		assertEquals("anna", reply.getString("user_loginname"));
+		assertEquals("pw", reply.getString("user_password"));
+		UserInfo user = (UserInfo) Tools.getObjectByMap(reply.getJSONObject("data"), UserInfo.class);
+		assertTrue(user.getUser_id() > 0);
+		assertEquals("anna", user.getUser_nickname());
+		assertEquals(5000, user.getUser_mcoin());
+		assertEquals(200, user.getUser_hcoin());
+		assertEquals(1, user.getUser_level());
+		assertEquals(STARTING_EQUIPMENT, sorted(client.ask(119).getJSONArray("data")));
+	}
+
+	@Test
+	public void registerRefusesATakenLoginNameOrNickname() throws Exception {
+		ServerClient client = new ServerClient();
+		client.register("anna");
+		JSONObject sameLogin = client.ask(105, "user_loginname", "anna", "user_nickname", "other", "user_password", "x");
+		assertEquals(1, sameLogin.getInt("code"));
+		assertFalse(sameLogin.getString("info").isEmpty());
+		JSONObject sameNickname = client.ask(105, "user_loginname", "other", "user_nickname", "anna", "user_password", "x");
+		assertEquals(1, sameNickname.getInt("code"));
+		assertFalse(sameNickname.getString("info").isEmpty());
+		assertEquals(1, client.ask(102, "user_loginname", "other", "user_password", "x").getInt("code"));
+	}
+
+	@Test
+	public void loginReturnsThePlayer() throws Exception {
+		ServerClient client = new ServerClient();
+		int id = id(client.register("anna"));
+		client.send(203);
+		JSONObject reply = client.ask(102, "user_loginname", "anna", "user_password", "pw");
+		assertEquals(0, reply.getInt("code"));
+		assertEquals("anna", reply.getString("user_loginname"));
+		assertEquals("pw", reply.getString("user_password"));
+		UserInfo user = (UserInfo) Tools.getObjectByMap(reply.getJSONObject("data"), UserInfo.class);
+		assertEquals(id, user.getUser_id());
+		assertEquals("anna", user.getUser_nickname());
+		assertEquals(24, user.getUser_energy());
+	}
+
+	@Test
+	public void loginRefusesAWrongPassword() throws Exception {
+		ServerClient client = new ServerClient();
+		client.register("anna");
+		client.send(203);
+		JSONObject wrong = client.ask(102, "user_loginname", "anna", "user_password", "px");
+		assertEquals(1, wrong.getInt("code"));
+		assertFalse(wrong.getString("info").isEmpty());
+		JSONObject injected = client.ask(102, "user_loginname", "anna", "user_password", "' or '1'='1");
+		assertEquals(1, injected.getInt("code"));
+	}
+
+	@Test
+	public void pickedHeroIsKeptWithTheEquipment() throws Exception {
+		ServerClient client = new ServerClient();
+		client.register("anna");
+		// MenuScreen's hero cards send 118; the reply comes as 119 and builds the Hero
+		client.send(118, "hero", 2);
+		JSONObject picked = client.reply(119);
+		assertEquals(2, picked.getInt("hero"));
+		assertEquals(STARTING_EQUIPMENT, sorted(picked.getJSONArray("data")));
+		// after a login MenuScreen sends 119
+		JSONObject info = client.ask(119);
+		assertEquals(2, info.getInt("hero"));
+		assertEquals(STARTING_EQUIPMENT, sorted(info.getJSONArray("data")));
+		assertEquals(1, info.getInt("medicalCount"));
+		assertEquals(0, info.getInt("hurlCount"));
+	}
+
+	@Test
+	public void userInfoShowsTheAccountAndEnergyChanges() throws Exception {
+		ServerClient client = new ServerClient();
+		client.register("anna");
+		JSONObject first = client.ask(112).getJSONObject("data");
+		assertEquals("anna", first.getString("user_nickname"));
+		assertEquals(5000, first.getInt("user_mcoin"));
+		assertEquals(200, first.getInt("user_hcoin"));
+		assertEquals(1, first.getInt("user_level"));
+		assertEquals(0, first.getInt("user_max_task"));
+		assertEquals(24, first.getInt("user_energy"));
+		// MenuBar offers the tutorial only while user_isteach is 0
+		assertEquals(0, first.getInt("user_isteach"));
+		assertEquals(1, client.ask(112).getJSONObject("data").getInt("user_isteach"));
+		// SectionScreen takes one energy for a fight; FightResult gives one back for a win
+		// the answer to 128 comes as 112, which MenuBar shows
+		client.send(128, "user_energy", -1);
+		JSONObject spent = client.reply(112);
+		assertEquals(0, spent.getInt("code"));
+		assertEquals(23, spent.getJSONObject("data").getInt("user_energy"));
+		client.send(128, "user_energy", 1);
+		assertEquals(24, client.reply(112).getJSONObject("data").getInt("user_energy"));
+	}
+
+	@Test
+	public void backToMenuTakesThePlayerOffline() throws Exception {
+		// services use the newest Controller, so both players log in after both clients exist
+		ServerClient anna = new ServerClient();
+		ServerClient bert = new ServerClient();
+		anna.register("anna");
+		bert.register("bert");
+		assertEquals(1, bert.ask(204, "user_nickname", "anna").getJSONArray("lists").length());
+		anna.send(203);
+		// anna's requests run in order: once 100 is answered, 203 has been handled
+		anna.ask(100);
+		assertEquals(0, bert.ask(204, "user_nickname", "anna").getJSONArray("lists").length());
+	}
+
+	/** Quick registration as MenuScreen does it: 205 gives a name, 105 registers it. */
+	private static String guest(ServerClient client) throws Exception {
+		String name = client.ask(205).getString("user_loginname");
+		assertFalse(name.isEmpty());
+		JSONObject reply = client.ask(105, "user_nickname", name, "user_loginname", name, "user_password", "jfkdlsi");
+		assertEquals(0, reply.getInt("code"));
+		assertEquals(name, reply.getJSONObject("data").getString("user_nickname"));
+		return name;
+	}
+
+	static int id(JSONObject reply) throws JSONException {
+		return reply.getJSONObject("data").getInt("user_id");
+	}
+
+	static List<String> sorted(JSONArray array) throws JSONException {
+		List<String> list = new ArrayList<String>();
+		for (int i = 0; i < array.length(); i++)
+			list.add(array.getString(i));
+		Collections.sort(list);
+		return list;
+	}
+}
