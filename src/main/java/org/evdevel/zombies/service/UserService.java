@@ -432,7 +432,7 @@ public class UserService extends BaseService {
 			int up_mcoin = parameters.getInt("up_mcoin");
 			if (update_progress > user_progress) {
 				if (update_progress == 710) {
-					if (update_max_task < 7) {
+					if (user_max_task < 7) {
 						obj.put("user_max_task", 6);
 						set("update user set user_progress= " + 680 + ",user_mcoin= " + (user_mcoin + up_mcoin)
 								+ ",user_max_task= " + 7 + " where user_id="

@@ -66,6 +66,12 @@ public class FightTest {
 	}
 
 	@Test
+	public void theLastSectionOpensTaskSixOnlyTheFirstTime() throws Exception {
+		assertEquals(6, client.ask(126, "update_progress", 710, "up_mcoin", 30, "equip_code", "", "obtain_exp", 0).getInt("user_max_task"));
+		assertFalse(client.ask(126, "update_progress", 710, "up_mcoin", 30, "equip_code", "", "obtain_exp", 0).has("user_max_task"));
+	}
+
+	@Test
 	public void aTaskRewardAddsCoinsAndGoods() throws Exception {
 		// task 2: 1000 M-coins, three large blood packs and a gunner gene
 		client.send(127, "taskmcoin", 1000, "equip_code", "jx301jx301jx301jy101");
