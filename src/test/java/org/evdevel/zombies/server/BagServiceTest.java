@@ -1,5 +1,8 @@
 package org.evdevel.zombies.server;
 
+import static org.evdevel.zombies.server.ServerClient.START;
+import static org.evdevel.zombies.server.ServerClient.rows;
+import static org.evdevel.zombies.server.ServerClient.with;
 import static org.junit.Assert.assertEquals;
 
 import atg.taglib.json.util.JSONArray;
@@ -21,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class BagServiceTest {
-	private static final List<String> START = Arrays.asList("JX101=1", "MZ101=1", "PX101=1", "SQ101=1", "YF101=1");
 	private ServerClient client;
 
 	@Before
@@ -49,7 +51,7 @@ public class BagServiceTest {
 		int helmet = id("MZ101", 1);
 		// the bag dialog sends {code: isequiped, id} for each changed row; a code that is not the row's is ignored
 		client.send(114, "data", array(item("JY101", 1, gene), item("SQ101", 0, gun), item("YF101", 0, helmet)));
-		assertEquals(Arrays.asList("JX101=1", "JY101=1", "MZ101=1", "PX101=1", "SQ101=0", "YF101=1"), bag());
+		assertEquals(Arrays.asList("JX101=1", "JY101=1", "MZ101=1", "PX101=1", "SQ101=0", "YF101=1"), client.bag());
 	}
 
 	@Test
@@ -62,12 +64,12 @@ public class BagServiceTest {
 		up = client.ask(120, "id", gun, "data", data("SQ109", 50));
 		assertEquals(0, up.getInt("code"));
 		assertEquals(100, up.getJSONObject("data").getInt("user_hcoin"));
-		assertEquals(with(START, "SQ110=0"), bag());
+		assertEquals(with(START, "SQ110=0"), client.bag());
 
 		JSONObject poor = client.ask(120, "id", gun, "data", data("SQ110", 101));
 		assertEquals(1, poor.getInt("code"));
 		assertEquals("金钱不足", poor.getString("info"));
-		assertEquals(with(START, "SQ110=0"), bag());
+		assertEquals(with(START, "SQ110=0"), client.bag());
 		assertEquals(100, client.ask(112).getJSONObject("data").getInt("user_hcoin"));
 	}
 
@@ -76,7 +78,7 @@ public class BagServiceTest {
 		buy("jx101", 2);
 		JSONObject reply = client.ask(121, "id", id("JX101", 0), "data", data("JX101", 0));
 		assertEquals(0, reply.getInt("code"));
-		assertEquals(with(START, "JX101=0"), bag());
+		assertEquals(with(START, "JX101=0"), client.bag());
 	}
 
 	@Test
@@ -102,26 +104,6 @@ public class BagServiceTest {
 				return row.getInt("id");
 		}
 		throw new AssertionError("no " + equip + " in " + data);
-	}
-
-	private List<String> bag() throws Exception {
-		return rows(client.ask(111).getJSONArray("data"));
-	}
-
-	/** Rows as sorted "EQUIP=isequiped" strings. */
-	private static List<String> rows(JSONArray data) throws Exception {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < data.length(); i++)
-			rows.add(data.getJSONObject(i).getString("equip") + "=" + data.getJSONObject(i).getString("isequiped"));
-		Collections.sort(rows);
-		return rows;
-	}
-
-	private static List<String> with(List<String> rows, String... more) {
-		List<String> all = new ArrayList<String>(rows);
-		all.addAll(Arrays.asList(more));
-		Collections.sort(all);
-		return all;
 	}
 
 	private static JSONObject data(String name, int money) throws Exception {

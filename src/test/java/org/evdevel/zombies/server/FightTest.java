@@ -1,5 +1,8 @@
 package org.evdevel.zombies.server;
 
+import static org.evdevel.zombies.server.ServerClient.START;
+import static org.evdevel.zombies.server.ServerClient.rows;
+import static org.evdevel.zombies.server.ServerClient.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FightTest {
-	private static final List<String> START = Arrays.asList("JX101=1", "MZ101=1", "PX101=1", "SQ101=1", "YF101=1");
 	private ServerClient client;
 
 	@Before
@@ -44,7 +46,7 @@ public class FightTest {
 		assertEquals(5030, user.getInt("user_mcoin"));
 		assertEquals(120, user.getInt("user_progress"));
 		assertEquals(200, user.getInt("user_exp"));
-		assertEquals(with(START, "JX101=0", "JY101=0"), bag());
+		assertEquals(with(START, "JX101=0", "JY101=0"), client.bag());
 	}
 
 	@Test
@@ -62,7 +64,7 @@ public class FightTest {
 		assertEquals(1, user.getInt("user_max_task"));
 		assertEquals(210, user.getInt("user_progress"));
 		assertEquals(5060, user.getInt("user_mcoin"));
-		assertEquals(START, bag());
+		assertEquals(START, client.bag());
 	}
 
 	@Test
@@ -76,7 +78,7 @@ public class FightTest {
 		// task 2: 1000 M-coins, three large blood packs and a gunner gene
 		client.send(127, "taskmcoin", 1000, "equip_code", "jx301jx301jx301jy101");
 		assertEquals(6000, client.ask(112).getJSONObject("data").getInt("user_mcoin"));
-		assertEquals(with(START, "JX301=0", "JX301=0", "JX301=0", "JY101=0"), bag());
+		assertEquals(with(START, "JX301=0", "JX301=0", "JX301=0", "JY101=0"), client.bag());
 	}
 
 	@Test
@@ -85,27 +87,10 @@ public class FightTest {
 		client.ask(110, "equip_buyMcion", 10, "buy_count", 2, "equip_code", "dl101", "user_mcoin", 4980, "isMall", false);
 		// the fight screens send the codes in lower case and the counts used
 		client.send(129, "medical", "jx101", "medical_count", 2, "hurl", "dl101", "hurl_count", 1);
-		assertEquals(Arrays.asList("DL101=1", "JX101=1", "MZ101=1", "PX101=1", "SQ101=1", "YF101=1"), bag());
+		assertEquals(Arrays.asList("DL101=1", "JX101=1", "MZ101=1", "PX101=1", "SQ101=1", "YF101=1"), client.bag());
 
 		// "-1" is an empty slot
 		client.send(129, "medical", "-1", "medical_count", 0, "hurl", "dl101", "hurl_count", 1);
-		assertEquals(START, bag());
-	}
-
-	/** The bag as sorted "EQUIP=isequiped" strings. */
-	private List<String> bag() throws Exception {
-		JSONArray data = client.ask(111).getJSONArray("data");
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < data.length(); i++)
-			rows.add(data.getJSONObject(i).getString("equip") + "=" + data.getJSONObject(i).getString("isequiped"));
-		Collections.sort(rows);
-		return rows;
-	}
-
-	private static List<String> with(List<String> rows, String... more) {
-		List<String> all = new ArrayList<String>(rows);
-		all.addAll(Arrays.asList(more));
-		Collections.sort(all);
-		return all;
+		assertEquals(START, client.bag());
 	}
 }

@@ -3,10 +3,15 @@ package org.evdevel.zombies.server;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
  * Test helper: starts MainActivity and reaches the in-app server the way BaseGame.create() does.
  */
 public class ServerClient implements MessageListener {
+	/** The bag a new player starts with, as "EQUIP=isequiped". */
+	public static final List<String> START = Arrays.asList("JX101=1", "MZ101=1", "PX101=1", "SQ101=1", "YF101=1");
 	public final ClientNetService service;
 	private final BlockingQueue<JSONObject> replies = new LinkedBlockingQueue<JSONObject>();
 
@@ -62,6 +69,26 @@ public class ServerClient implements MessageListener {
 	/** Registers and logs in a new user with this login name. */
 	public JSONObject register(String name) throws Exception {
 		return ask(105, "user_loginname", name, "user_nickname", name, "user_password", "pw");
+	}
+
+	/** The bag (111) as sorted "EQUIP=isequiped" strings. */
+	public List<String> bag() throws Exception {
+		return rows(ask(111).getJSONArray("data"));
+	}
+
+	public static List<String> rows(JSONArray data) throws Exception {
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < data.length(); i++)
+			rows.add(data.getJSONObject(i).getString("equip") + "=" + data.getJSONObject(i).getString("isequiped"));
+		Collections.sort(rows);
+		return rows;
+	}
+
+	public static List<String> with(List<String> rows, String... more) {
+		List<String> all = new ArrayList<String>(rows);
+		all.addAll(Arrays.asList(more));
+		Collections.sort(all);
+		return all;
 	}
 
 	public void onReceived(int type, JSONObject o) {

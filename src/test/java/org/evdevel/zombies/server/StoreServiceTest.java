@@ -1,5 +1,8 @@
 package org.evdevel.zombies.server;
 
+import static org.evdevel.zombies.server.ServerClient.START;
+import static org.evdevel.zombies.server.ServerClient.rows;
+import static org.evdevel.zombies.server.ServerClient.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StoreServiceTest {
-	private static final List<String> START = Arrays.asList("JX101=1", "MZ101=1", "PX101=1", "SQ101=1", "YF101=1");
 	private ServerClient client;
 	private int userId;
 
@@ -47,7 +49,7 @@ public class StoreServiceTest {
 		assertEquals(110, mall.getJSONObject("data").getInt("user_hcoin"));
 		assertEquals(4800, mall.getJSONObject("data").getInt("user_mcoin"));
 
-		assertEquals(with(START, "JX101=0", "JX101=0", "SQ201=0", "SQ201=0", "SQ201=0"), bag());
+		assertEquals(with(START, "JX101=0", "JX101=0", "SQ201=0", "SQ201=0", "SQ201=0"), client.bag());
 	}
 
 	@Test
@@ -82,26 +84,6 @@ public class StoreServiceTest {
 		JSONObject user = client.ask(112).getJSONObject("data");
 		assertEquals(215, user.getInt("user_hcoin"));
 		assertEquals(36000, user.getInt("user_mcoin"));
-		assertEquals(with(START, "JY501=0", "JY501=0", "JY501=0"), bag());
-	}
-
-	/** The bag as sorted "EQUIP=isequiped" strings. */
-	private List<String> bag() throws Exception {
-		return rows(client.ask(111).getJSONArray("data"));
-	}
-
-	private static List<String> rows(JSONArray data) throws Exception {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < data.length(); i++)
-			rows.add(data.getJSONObject(i).getString("equip") + "=" + data.getJSONObject(i).getString("isequiped"));
-		Collections.sort(rows);
-		return rows;
-	}
-
-	private static List<String> with(List<String> rows, String... more) {
-		List<String> all = new ArrayList<String>(rows);
-		all.addAll(Arrays.asList(more));
-		Collections.sort(all);
-		return all;
+		assertEquals(with(START, "JY501=0", "JY501=0", "JY501=0"), client.bag());
 	}
 }
