@@ -20,7 +20,7 @@ public class BaseService {
 	protected static String quote(String value) {
 		if (value == null)
 			return null;
-		return value.replace("\\", "\\\\").replace("'", "''");
+		return value.replace("'", "''");
 	}
 
 	public boolean set(String sql) {

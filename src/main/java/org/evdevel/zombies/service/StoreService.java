@@ -109,10 +109,10 @@ public class StoreService extends BaseService {
 	}
 	
 	/**
-	 * 转义SQL字符串字面量中的反斜杠和单引号
+	 * 转义SQL字符串字面量中的单引号
 	 */
 	private static String escapeSql(String value){
-		return value.replace("\\", "\\\\").replace("'", "''");
+		return value.replace("'", "''");
 	}
 	
 	/**

@@ -530,6 +530,6 @@ public class UserService extends BaseService {
 		if (value == null) {
 			return null;
 		}
-		return value.replace("\\", "\\\\").replace("'", "''");
+		return value.replace("'", "''");
 	}
 }

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertEquals;
 import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The bag (111 get, 114 equip, 120 upgrade, 121 discard) and the equipped skills (131). A new
+ * The bag (111 get, 113 sell, 114 equip, 120 upgrade, 121 discard) and the equipped skills (131). A new
  * player has 200 H-coins and five equipped starting items.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +76,17 @@ public class BagServiceTest {
 		JSONObject reply = client.ask(121, "id", id("JX101", 0), "data", data("JX101", 0));
 		assertEquals(0, reply.getInt("code"));
 		assertEquals(with(START, "JX101=0"), client.bag());
+	}
+
+	@Test
+	public void sellingRemovesOnlyThatRowAndPaysItsHCoins() throws Exception {
+		buy("jx101", 2);
+		// BagUIDialog's sell button sends the row's name, id and price; 113 has no answer
+		JSONObject sale = data("JX101", 30);
+		sale.put("id", id("JX101", 0));
+		client.send(113, "data", sale);
+		assertEquals(with(START, "JX101=0"), client.bag());
+		assertEquals(230, client.ask(112).getJSONObject("data").getInt("user_hcoin"));
 	}
 
 	@Test

@@ -1,18 +1,13 @@
 package org.evdevel.zombies.server;
 
 import static org.evdevel.zombies.server.ServerClient.START;
-import static org.evdevel.zombies.server.ServerClient.rows;
 import static org.evdevel.zombies.server.ServerClient.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;

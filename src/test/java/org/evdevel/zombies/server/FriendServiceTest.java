@@ -1,7 +1,8 @@
 package org.evdevel.zombies.server;
 
-import static org.evdevel.zombies.server.UserServiceTest.STARTING_EQUIPMENT;
-import static org.evdevel.zombies.server.UserServiceTest.id;
+import static org.evdevel.zombies.server.ServerClient.START;
+import static org.evdevel.zombies.server.ServerClient.equipped;
+import static org.evdevel.zombies.server.ServerClient.id;
 import static org.junit.Assert.assertEquals;
 
 import atg.taglib.json.util.JSONArray;
@@ -29,7 +30,7 @@ public class FriendServiceTest {
 	@Test
 	public void addingAFriendPushesHimBack() throws Exception {
 		ServerClient client = new ServerClient();
-		int bert = offline(client, "bert");
+		int bert = client.offline("bert");
 		client.register("anna");
 		client.send(109, "data", bert);
 		// BaseGame adds this to the cached friend list
@@ -37,7 +38,7 @@ public class FriendServiceTest {
 		assertEquals(String.valueOf(bert), friend.getUser_id());
 		assertEquals("bert", friend.getUser_nickname());
 		assertEquals(1, friend.getIsFriend());
-		assertEquals(STARTING_EQUIPMENT, sorted(friend.getData()));
+		assertEquals(START, equipped(friend.getData()));
 	}
 
 	@Test
@@ -51,8 +52,8 @@ public class FriendServiceTest {
 	@Test
 	public void friendListShowsTheFriendsOfBothSides() throws Exception {
 		ServerClient client = new ServerClient();
-		int bert = offline(client, "bert");
-		int carl = offline(client, "carl");
+		int bert = client.offline("bert");
+		int carl = client.offline("carl");
 		client.register("anna");
 		client.send(109, "data", bert);
 		client.send(109, "data", carl);
@@ -61,7 +62,7 @@ public class FriendServiceTest {
 		for (FriendInfo friend : friends) {
 			assertEquals(1, friend.getIsFriend());
 			assertEquals(1, friend.getUser_level());
-			assertEquals(STARTING_EQUIPMENT, sorted(friend.getData()));
+			assertEquals(START, equipped(friend.getData()));
 		}
 		client.send(203);
 		login(client, "bert");
@@ -71,23 +72,23 @@ public class FriendServiceTest {
 	@Test
 	public void recommendedPlayersAreNeitherFriendsNorOneself() throws Exception {
 		ServerClient client = new ServerClient();
-		int bert = offline(client, "bert");
-		offline(client, "carl");
-		offline(client, "dora");
+		int bert = client.offline("bert");
+		client.offline("carl");
+		client.offline("dora");
 		client.register("anna");
 		client.send(109, "data", bert);
 		List<FriendInfo> players = players(client.ask(107).getJSONArray("data"));
 		assertEquals(Arrays.asList("carl", "dora"), nicknames(players));
 		for (FriendInfo player : players) {
 			assertEquals(0, player.getIsFriend());
-			assertEquals(STARTING_EQUIPMENT, sorted(player.getData()));
+			assertEquals(START, equipped(player.getData()));
 		}
 	}
 
 	@Test
 	public void deletingAFriendEndsTheFriendshipForBoth() throws Exception {
 		ServerClient client = new ServerClient();
-		int anna = offline(client, "anna");
+		int anna = client.offline("anna");
 		int bert = id(client.register("bert"));
 		client.send(109, "data", anna);
 		client.send(203);
@@ -115,7 +116,7 @@ public class FriendServiceTest {
 		assertEquals(Arrays.asList("bert", "berta"), nicknames(found));
 		assertEquals(1, found.get(0).getIsFriend());
 		assertEquals(0, found.get(1).getIsFriend());
-		assertEquals(STARTING_EQUIPMENT, sorted(found.get(1).getData()));
+		assertEquals(START, equipped(found.get(1).getData()));
 		// FriendUIDialog says "not found or not online" for an empty list
 		assertEquals(0, anna.ask(204, "user_nickname", "anna").getJSONArray("lists").length());
 		assertEquals(0, anna.ask(204, "user_nickname", "zzz").getJSONArray("lists").length());
@@ -124,7 +125,7 @@ public class FriendServiceTest {
 	@Test
 	public void rankingPutsHigherLevelsFirstAndMarksFriends() throws Exception {
 		ServerClient client = new ServerClient();
-		int bert = offline(client, "bert");
+		int bert = client.offline("bert");
 		client.register("anna");
 		client.send(109, "data", bert);
 		// a won fight with enough experience for level 2, as FightScreen reports it
@@ -138,14 +139,7 @@ public class FriendServiceTest {
 		assertEquals(2, ranking.get(0).getUser_level());
 		assertEquals(0, ranking.get(0).getIsFriend());
 		assertEquals(1, ranking.get(1).getIsFriend());
-		assertEquals(STARTING_EQUIPMENT, sorted(ranking.get(1).getData()));
-	}
-
-	/** Registers a player who then goes back to the menu, so he is offline; gives his id. */
-	private static int offline(ServerClient client, String name) throws Exception {
-		int id = id(client.register(name));
-		client.send(203);
-		return id;
+		assertEquals(START, equipped(ranking.get(1).getData()));
 	}
 
 	private static void login(ServerClient client, String name) throws Exception {
@@ -166,11 +160,5 @@ public class FriendServiceTest {
 		for (FriendInfo player : players)
 			names.add(player.getUser_nickname());
 		return names;
-	}
-
-	private static List<String> sorted(List<String> list) {
-		List<String> copy = new ArrayList<String>(list);
-		Collections.sort(copy);
-		return copy;
 	}
 }

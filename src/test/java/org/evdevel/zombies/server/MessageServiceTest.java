@@ -1,6 +1,6 @@
 package org.evdevel.zombies.server;
 
-import static org.evdevel.zombies.server.UserServiceTest.id;
+import static org.evdevel.zombies.server.ServerClient.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,12 +75,12 @@ public class MessageServiceTest {
 	@Test
 	public void mailIsListedForTheAddresseeOnly() throws Exception {
 		ServerClient client = new ServerClient();
-		int bert = offline(client, "bert");
+		int bert = client.offline("bert");
 		int anna = id(client.register("anna"));
 		client.send(116, "user_id", bert, "msg", "it's anna");
 		client.send(203);
 		client.register("carl");
-		client.send(116, "user_id", bert, "msg", "carl here");
+		client.send(116, "user_id", bert, "msg", "C:\\games\\z");
 		client.send(116, "user_id", anna, "msg", "hi anna");
 		client.send(203);
 		assertEquals(0, client.ask(102, "user_loginname", "bert", "user_password", "pw").getInt("code"));
@@ -93,13 +93,6 @@ public class MessageServiceTest {
 			lines.add(letter.getString("user_nickname") + ": " + letter.getString("message"));
 		}
 		Collections.sort(lines);
-		assertEquals(Arrays.asList("anna: it's anna", "carl: carl here"), lines);
-	}
-
-	/** Registers a player who then goes back to the menu, so he is offline; gives his id. */
-	private static int offline(ServerClient client, String name) throws Exception {
-		int id = id(client.register(name));
-		client.send(203);
-		return id;
+		assertEquals(Arrays.asList("anna: it's anna", "carl: C:\\games\\z"), lines);
 	}
 }

@@ -71,6 +71,13 @@ public class ServerClient implements MessageListener {
 		return ask(105, "user_loginname", name, "user_nickname", name, "user_password", "pw");
 	}
 
+	/** Registers a player who then goes back to the menu, so he is offline; gives his id. */
+	public int offline(String name) throws Exception {
+		int id = id(register(name));
+		send(203);
+		return id;
+	}
+
 	/** The bag (111) as sorted "EQUIP=isequiped" strings. */
 	public List<String> bag() throws Exception {
 		return rows(ask(111).getJSONArray("data"));
@@ -82,6 +89,19 @@ public class ServerClient implements MessageListener {
 			rows.add(data.getJSONObject(i).getString("equip") + "=" + data.getJSONObject(i).getString("isequiped"));
 		Collections.sort(rows);
 		return rows;
+	}
+
+	/** Equipped codes as sorted "EQUIP=1" strings, to compare with START. */
+	public static List<String> equipped(List<?> codes) {
+		List<String> rows = new ArrayList<String>();
+		for (Object code : codes)
+			rows.add(code + "=1");
+		Collections.sort(rows);
+		return rows;
+	}
+
+	public static int id(JSONObject reply) throws Exception {
+		return reply.getJSONObject("data").getInt("user_id");
 	}
 
 	public static List<String> with(List<String> rows, String... more) {

@@ -1,18 +1,14 @@
 package org.evdevel.zombies.server;
 
+import static org.evdevel.zombies.server.ServerClient.START;
+import static org.evdevel.zombies.server.ServerClient.equipped;
+import static org.evdevel.zombies.server.ServerClient.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import atg.taglib.json.util.JSONArray;
-import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import org.evdevel.zombies.entity.UserInfo;
 import org.evdevel.zombies.utils.Tools;
@@ -26,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserServiceTest {
-	/** What register puts on a new player, sorted. */
-	static final List<String> STARTING_EQUIPMENT = Arrays.asList("JX101", "MZ101", "PX101", "SQ101", "YF101");
-
 	@Test
 	public void quickRegisterGivesANewGuestNameEachTime() throws Exception {
 		ServerClient client = new ServerClient();
@@ -41,18 +34,18 @@ public class UserServiceTest {
 	@Test
 	public void registerOpensTheAccountWithItsStartingValues() throws Exception {
 		ServerClient client = new ServerClient();
-		JSONObject reply = client.register("anna");
+		JSONObject reply = client.register("Back\\Slash");
 		assertEquals(0, reply.getInt("code"));
 		// MenuScreen saves these two for the next start
-		assertEquals("anna", reply.getString("user_loginname"));
+		assertEquals("Back\\Slash", reply.getString("user_loginname"));
 		assertEquals("pw", reply.getString("user_password"));
 		UserInfo user = (UserInfo) Tools.getObjectByMap(reply.getJSONObject("data"), UserInfo.class);
 		assertTrue(user.getUser_id() > 0);
-		assertEquals("anna", user.getUser_nickname());
+		assertEquals("Back\\Slash", user.getUser_nickname());
 		assertEquals(5000, user.getUser_mcoin());
 		assertEquals(200, user.getUser_hcoin());
 		assertEquals(1, user.getUser_level());
-		assertEquals(STARTING_EQUIPMENT, sorted(client.ask(119).getJSONArray("data")));
+		assertEquals(START, equipped(client.ask(119).getJSONArray("data")));
 	}
 
 	@Test
@@ -103,11 +96,11 @@ public class UserServiceTest {
 		client.send(118, "hero", 2);
 		JSONObject picked = client.reply(119);
 		assertEquals(2, picked.getInt("hero"));
-		assertEquals(STARTING_EQUIPMENT, sorted(picked.getJSONArray("data")));
+		assertEquals(START, equipped(picked.getJSONArray("data")));
 		// after a login MenuScreen sends 119
 		JSONObject info = client.ask(119);
 		assertEquals(2, info.getInt("hero"));
-		assertEquals(STARTING_EQUIPMENT, sorted(info.getJSONArray("data")));
+		assertEquals(START, equipped(info.getJSONArray("data")));
 		assertEquals(1, info.getInt("medicalCount"));
 		assertEquals(0, info.getInt("hurlCount"));
 	}
@@ -160,15 +153,4 @@ public class UserServiceTest {
 		return name;
 	}
 
-	static int id(JSONObject reply) throws JSONException {
-		return reply.getJSONObject("data").getInt("user_id");
-	}
-
-	static List<String> sorted(JSONArray array) throws JSONException {
-		List<String> list = new ArrayList<String>();
-		for (int i = 0; i < array.length(); i++)
-			list.add(array.getString(i));
-		Collections.sort(list);
-		return list;
-	}
 }
