@@ -464,7 +464,12 @@ public class MainActivity extends AndroidApplication {
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
 	if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-		onExit();
+		// The exit dialog goes on the game's stage, so it is made on the render thread.
+		postRunnable(new Runnable() {
+			public void run() {
+				onExit();
+			}
+		});
 		return true;
 	}
 	 return super.onKeyDown(keyCode, event);
@@ -507,6 +512,7 @@ public void playEffect(String id) {
 @Override
 protected void onDestroy() {
     unregisterReceiver(receiver);
+    soundPool.release();
     super.onDestroy();
 }
 }

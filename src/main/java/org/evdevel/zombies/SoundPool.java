@@ -82,8 +82,8 @@ public class SoundPool {
 	}
 	
 	/**
-	 * soundMap is not cleared, so it still holds the unloaded Sound objects until build() runs
-	 * again.
+	 * The names and the built sounds are forgotten too, so load() queues them again and playEx
+	 * plays nothing until build() runs again.
 	 */
 	public void unload() {
 		for (int i = 0; i < sounds.size(); i++) {
@@ -92,5 +92,7 @@ public class SoundPool {
 			} catch (Exception e) {
 			} 
 		}
+		sounds.clear();
+		soundMap.clear();
 	}
 }

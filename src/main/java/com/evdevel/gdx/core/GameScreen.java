@@ -97,6 +97,8 @@ public class GameScreen implements BaseScreen, MessageListener {
 	public void dispose() {
 		// 销毁
 		GameManager.getIntance().removeMessageListener(this);
+		backStage.dispose();
+		gameStage.dispose();
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class LoadHomeAssets extends LoadObjectAssets {
 		// home_newfont_atlas, not home_font_atlas.
 		this.groundLeftMenu=new AtlasRegion[]{home_font_atlas.findRegion("086"),home_newfont_atlas.findRegion("4"),home_newfont_atlas.findRegion("3")};
 		//使用字样
-		this.useButton=home_newfont_atlas.findRegion("121");
+		this.useButton=home_font_atlas.findRegion("121");
 		this.groundRightMenu=new AtlasRegion[]{home_newfont_atlas.findRegion("1"),home_newfont_atlas.findRegion("2")};
 		//好友title
 		this.friendTitleFont=home_font_atlas.findRegion("056");

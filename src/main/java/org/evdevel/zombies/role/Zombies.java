@@ -327,9 +327,10 @@ public class Zombies extends RoleAction {
 					float square = px - getX();
 					float edge = py - getY();
 					// d is the distance to the point the target assigns to this zombie. It becomes
-					// the divisor for the unit direction vector.
+					// the divisor for the unit direction vector; on the point itself there is no
+					// direction, and zombiesWalk takes the zero step as arrival.
 					float d = (float) Math.sqrt(edge*edge + square*square);
-					Vector2 vector2 = new Vector2(square / d,edge / d) ;
+					Vector2 vector2 = d == 0 ? new Vector2() : new Vector2(square / d,edge / d) ;
 					zombiesWalk(vector2, d);
 				}
 				break;

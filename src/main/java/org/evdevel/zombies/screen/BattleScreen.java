@@ -45,8 +45,8 @@ public class BattleScreen extends GenFightScreen {
 		label.setColor(Color.YELLOW);
 		label.setFontScale(1.5f);
 		label.setAlignment(8);
-		labelGroup.setOrigin(labelGroup.getWidth()/2, labelGroup.getHeight()/2);
 		labelGroup.setSize(label.getWidth(), label.getHeight());
+		labelGroup.setOrigin(labelGroup.getWidth()/2, labelGroup.getHeight()/2);
 		labelGroup.addActor(label);
 		
 		Label font = new Label("杀戮数量:", Assets.skin);

@@ -94,7 +94,7 @@ public class FightScreen extends GenFightScreen{
 					scenario.move(speed);
 				}else
 					arcticAction.setPosition(x + sx, y);
-			}else if(y + sy <=rect.height&&y + sy >=rect.y){
+			}else if(y + sy <=rect.height+rect.y&&y + sy >=rect.y){
 				arcticAction.setPosition(x,y + sy);
 			}
 			

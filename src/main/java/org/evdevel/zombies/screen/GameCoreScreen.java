@@ -57,4 +57,10 @@ public class GameCoreScreen extends GameScreen{
 		backStage.addActor(scenario);
 		return backStage;
 	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		batch.dispose();
+	}
 }

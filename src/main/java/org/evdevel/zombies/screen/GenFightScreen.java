@@ -215,7 +215,7 @@ public class GenFightScreen extends GameCoreScreen implements TalkPanel.TalkCall
 			arcticAction.setPosition(x + sx, y+sy);
 		}else if(x+sx<=rect.width+rect.x&&x + sx >=rect.x){
 			arcticAction.setPosition(x + sx, y);
-		}else if(y + sy <=rect.height&&y + sy >=rect.y){
+		}else if(y + sy <=rect.height+rect.y&&y + sy >=rect.y){
 			arcticAction.setPosition(x,y + sy);
 		}
 	}

@@ -20,6 +20,7 @@ import com.evdevel.gdx.core.base.BaseGame;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.evdevel.zombies.Division;
 import org.evdevel.zombies.GameManager;
@@ -251,11 +252,12 @@ public class MenuScreen extends GameScreen {
 	// 第一级菜单滑入并循环摆动
 	public void showMenuDiv1() {
 		// Stops the endless sway of the second-level entries so they do not keep animating while
-		// hidden.
+		// hidden, and any earlier slide and sway of this menu, so that they do not pile up.
 		for (int i = 0; i < divs.size(); i++) {
 			Division div = divs.get(i);
 			div.clearActions();
 		}
+		menuDiv1.clearActions();
 		// Starts just off the left edge and slides in over 0.5 s to 50 px left of centre. The
 		// runnable then starts an endless 10 px sway. It reads getX() after the slide, so the sway
 		// centres on the final position.
@@ -496,10 +498,11 @@ public class MenuScreen extends GameScreen {
 			case 205: { // 游客登陆成功
 				String user_loginname = data.getString("user_loginname");
 				// A guest reply is followed by a registration (105). The returned login name
-				// serves as both nickname and login name.
+				// serves as both nickname and login name; the password is a random one of the
+				// guest's own, which the 105 reply hands to setInfo to be saved.
 				BaseGame.getIntance().send(105,
 						new String[] { "user_nickname","user_loginname","user_password" },
-						new Object[] { user_loginname, user_loginname, "jfkdlsi" });
+						new Object[] { user_loginname, user_loginname, UUID.randomUUID().toString() });
 			}
 				break;
 			case 122:

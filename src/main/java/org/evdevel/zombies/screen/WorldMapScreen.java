@@ -70,9 +70,8 @@ public class WorldMapScreen extends GameScreen {
 		//根据用户的游戏进度来看能够进行几个地图关区的挑战
 		Integer mapNumber = Singleton.getIntance().getUserInfo().getUser_progress();
 		// Progress counts in steps of 100 per map. For example, a progress of 250 gives 2, which
-		// unlocks maps 0 and 1. The loop indexes maps without a bound, so a value of 700 or more
-		// runs past the six entries.
-		int maxStageId = mapNumber / 100;
+		// unlocks maps 0 and 1. Past the last map (700 or more) every map stays unlocked.
+		int maxStageId = Math.min(mapNumber / 100, maps.size());
 		System.out.println("maxStageId:" + maxStageId);
 		for(int i = 0; i < maxStageId; i++) {
 			// Column 0 holds the unlocked image and column 1, set in create(), the locked one.

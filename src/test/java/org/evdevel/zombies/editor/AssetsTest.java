@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.evdevel.shqsHHMM.MainActivity;
+import org.evdevel.zombies.SoundPool;
 import org.evdevel.zombies.assets.LoadHomeAssets;
 import org.evdevel.zombies.assets.LoadMenuAssets;
 import org.evdevel.zombies.assets.PubAssets;
@@ -45,8 +46,8 @@ public class AssetsTest {
 				+ " 47 29 28 32 31 41 39 44 43 42 9 55 11 10 mcoin hcoin energy");
 		REGIONS.put("img/font/font.pack", "054 095 109 111 120 122 117 119 104 005 011 013 014 016 058 096 086 057"
 				+ " 051 056 059 075 074 023 018 078 077 076 053 002 003 004 030 032 025 034 045 048 049 040 043"
-				+ " 039 037 026 006 009 028 113 116 107 100 083 098 081 079 091 088 093");
-		REGIONS.put("img/font/newfont.pack", "4 3 121 1 2");
+				+ " 039 037 026 006 009 028 113 116 107 100 083 098 081 079 091 088 093 121");
+		REGIONS.put("img/font/newfont.pack", "4 3 1 2");
 		REGIONS.put("img/city/newfont2.pack", "1105 1121 111 1109");
 		REGIONS.put("img/city/libao.pack", "000" + series("lb", 4) + series("hc", 5));
 		REGIONS.put("img/core/core.pack", "1 2 3 13 5 6 7 fail success 4 8 9 14 15 16 17 18 19 20 21 22 23 24"
@@ -146,6 +147,16 @@ public class AssetsTest {
 		String font = json.get("com.badlogic.gdx.graphics.g2d.BitmapFont").get("default-font").getString("file");
 		for (String page : new BitmapFont.BitmapFontData(skin.parent().child(font), false).getImagePaths())
 			assertTrue(page, Gdx.files.internal(page).exists());
+	}
+
+	@Test
+	public void unloadedSoundsAreQueuedAgain() {
+		AssetManager manager = new AssetManager();
+		SoundPool pool = new SoundPool(manager);
+		pool.load(PubAssets.sound_baozha);
+		pool.unload();
+		pool.load(PubAssets.sound_baozha);
+		assertEquals(1, manager.getQueuedAssets());
 	}
 
 	/** Parses the atlas (and checks its page images exist); its regions by name. */

@@ -136,6 +136,11 @@ public abstract class BaseGame implements ApplicationListener{
 		if(baseScreen != null)baseScreen.dispose();
 		if(assets != null)assets.unloadAssets();
 		if(loadPublicAssets != null)loadPublicAssets.unloadAssets();
+		if(batch != null)batch.dispose();
+		if(transitionStage != null)transitionStage.dispose();
+		if(Assets.skin != null)Assets.skin.dispose();
+		if(Assets.transition != null)Assets.transition.dispose();
+		if(Assets.wait != null)Assets.wait.dispose();
 	}
 
 	public void pause() {
@@ -230,13 +235,14 @@ public abstract class BaseGame implements ApplicationListener{
 	}
 
 	/**
-	 * The old screen is disposed before the fade-out starts, so it must not be rendered after
-	 * disposal. Input comes back through setTouchRunnable once the fade-in ends.
+	 * The old screen is disposed before the fade-out starts and dropped, so it is not rendered
+	 * after disposal. Input comes back through setTouchRunnable once the fade-in ends.
 	 */
 	public void setScreen(final BaseTransition transition,final  BaseScreen baseScreen,final LoadType type,final int stated) {
 		setInputDisable();
 		if (this.baseScreen != null)
 			this.baseScreen.dispose();
+		this.baseScreen = null;
 		transition.hidden(new Runnable() {
 
 			@Override
@@ -301,13 +307,14 @@ public abstract class BaseGame implements ApplicationListener{
 	}
 
 	/**
-	 * The current screen is disposed and replaced by the stack top. pop() throws
-	 * EmptyStackException if nothing was pushed.
+	 * The current screen is disposed, dropped so that it is not rendered, and replaced by the
+	 * stack top. pop() throws EmptyStackException if nothing was pushed.
 	 */
 	public void popScreen(final BaseTransition transition,final LoadType type,final int stated) {
 		setInputDisable();
 		if (baseScreen != null)
 			baseScreen.dispose();
+		baseScreen = null;
 		transition.hidden(new Runnable() {
 			
 			@Override
@@ -432,7 +439,8 @@ public abstract class BaseGame implements ApplicationListener{
 
 	/**
 	 * Connection is attempted on a background thread. On failure, a dialog offers retry, which
-	 * calls this method again. That dialog needs getBaseScreen() to be non-null.
+	 * calls this method again. That dialog is shown on the render thread, on the current screen,
+	 * if there is one.
 	 */
 	public void netconnetion() {
 
@@ -442,16 +450,24 @@ public abstract class BaseGame implements ApplicationListener{
 			public void run() {
 				listener.showProgress();
 				if (!clientNetService.connect()) {
-					MessageDialog dialog = MessageDialog.make("重新连接", "放弃连接",
-							"连接服务器失败请重试!");
-					dialog.setLeftClickListener(new OnClickListener() {
-						
+					Gdx.app.postRunnable(new Runnable() {
+
 						@Override
-						public void onClick(Actor actor) {
-							netconnetion();
+						public void run() {
+							if (getBaseScreen() == null)
+								return;
+							MessageDialog dialog = MessageDialog.make("重新连接", "放弃连接",
+									"连接服务器失败请重试!");
+							dialog.setLeftClickListener(new OnClickListener() {
+								
+								@Override
+								public void onClick(Actor actor) {
+									netconnetion();
+								}
+							});
+							dialog.show(getBaseScreen().getGameStage());
 						}
 					});
-					dialog.show(getBaseScreen().getGameStage());
 					
 				} else {
 					session = clientNetService.getSession();
@@ -561,8 +577,8 @@ public abstract class BaseGame implements ApplicationListener{
 				GameManager.getIntance().getListener().showToast("请重试");
 				// falls through: registered listeners are notified as well
 			default:
-				for (int i = 0; i < messageListeners.size(); i++) {
-					messageListeners.get(i).onReceived(type, data);
+				for (MessageListener listener : new ArrayList<MessageListener>(messageListeners)) {
+					listener.onReceived(type, data);
 				}
 				break;
 			}
@@ -637,7 +653,7 @@ public abstract class BaseGame implements ApplicationListener{
 				clientNetService.send(parameters);
 			} else {
 				JSONObject data = (JSONObject) obj;
-				for (MessageListener listener : messageListeners) {
+				for (MessageListener listener : new ArrayList<MessageListener>(messageListeners)) {
 					listener.onReceived(type, data);
 				}
 			}
