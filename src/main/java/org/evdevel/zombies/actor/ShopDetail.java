@@ -165,6 +165,8 @@ public class ShopDetail extends Division implements TurnPage.TurnPageListener {
 
 			} else {
 				userHCoin = new Label("H币:", Assets.skin);
+				// Not shown in this panel; assigned so that the coin replies can still set it.
+				userMCoin = new Label("末世币:", Assets.skin);
 				Button chongzhi = Button.make(LoadHomeAssets.chongzhi);
 				chongzhi.setName("chongzhi");
 				chongzhi.addListener(clickListener);
@@ -546,19 +548,22 @@ public class ShopDetail extends Division implements TurnPage.TurnPageListener {
 		System.out.println("equipment.code:"+equipment.getDesc());
 		this.turnpage.setIndex(1);
 		this.turnpage.refreshLabel();
+		this.turnpage.setVisible(true);
+		this.shopCountdiv.setVisible(true);
 		this.equipment = equipment;
 		item_image.setDrawable(null);
 		if (isMall) {
 			System.out.println(isGift);
 			if (isGift) {
+				String price = new DecimalFormat("0.##").format(equipment.getBuy_hcoin() / 100f);
 				if (equipment.getBuy_hcoin() == 10) {
-					hMoney.setText("        " + equipment.getBuy_hcoin() / 100
+					hMoney.setText("        " + price
 							+ "元");
 				} else {
-					hMoney.setText("          " + equipment.getBuy_hcoin()
-							/ 100 + "元");
+					hMoney.setText("          " + price
+							+ "元");
 				}
-				hCoinCount.setText("总计:" + equipment.getBuy_hcoin() / 100
+				hCoinCount.setText("总计:" + price
 						+ "元");
 				userMCoin.setText("末世币:"
 						+ Singleton.getIntance().getUserInfo().getUser_mcoin());
@@ -684,8 +689,8 @@ public class ShopDetail extends Division implements TurnPage.TurnPageListener {
 		switch (type) {
 		case 112:
 			try {
-				GameManager.getIntance().getListener().showToast("购买成功!!!!");
 				if (data.getInt("code") == 0) {
+					GameManager.getIntance().getListener().showToast("购买成功!!!!");
 					JSONObject serdata = data.getJSONObject("data");
 					Singleton.getIntance().getUserInfo()
 					.setUser_mcoin(serdata.getInt("user_mcoin"));
