@@ -142,8 +142,11 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 
 					int equipListPosition = Integer.valueOf(image.getName());
 					image.setDrawable(null);
-					// An empty slot returns null here, and the calls below then dereference it.
+					// An empty slot returns null here, and nothing is moved.
 					final Equipment tmpEquipment = equipGoods.remove(equipListPosition);
+					if (tmpEquipment == null) {
+						return;
+					}
 					int position = gotoBag(tmpEquipment);	// 添加到背包中
 					updatebag();
 					if(position != -1)
@@ -368,7 +371,8 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		rightButton.setOnClickListener(this);
 		rightButton.setName("tidy");
 
-		backgroud.getRightpanel().add(rightBackgroud,true).padLeft(-40).row();
+		backgroud.getRightpanel().add(rightBackgroud,true).padLeft(-40).colspan(2).row();
+		backgroud.getRightpanel().add(leftButton, true).padLeft(-10);
 		backgroud.getRightpanel().add(rightButton, true).padLeft(-10);
 		
 	}
@@ -493,8 +497,9 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 		case DS:
 		case DL:
 		case SL:
-			// These types are not stored in any bag map, so the item is dropped from the bag view,
-			// and the returned index is 0 or -1 depending on the page.
+			// Throwables go to the other tab, as Tools.getEquipType gives 2 for them.
+			while (othersMap.get(r) != null) r++;
+			othersMap.put(r, equipment);
 			break;
 		case JY:
 		case JX:		// 药品
@@ -525,27 +530,33 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 			if(currentPosition != -1){
 				final MessageDialog messageDialog=MessageDialog.make("是", "否", "要丢弃");
 				messageDialog.show(getStage());
-				// The item is removed and the sell message is sent at once; the confirmation
-				// dialog shown above has no listener, so its answer has no effect.
-				int id = currentEquipMap.get(getMapKey(currentPosition)).getId();
-				final Equipment equipment = currentEquipMap.remove(getMapKey(currentPosition));
-				setGridSelect(currentPosition, false);
-				updatebag();
-				/**发送出售消息**/
-				JSONObject obj = new JSONObject(), data = new JSONObject();
-				try {
-					obj.put("type", 113);
+				// The item is removed and the sell message is sent only when the player answers
+				// yes.
+				messageDialog.setLeftClickListener(new OnClickListener() {
 					
-					data.put("name", equipment.equipName);
-					data.put("id", id);
-					data.put("money", 0);
-					obj.put("data", data);
-					
-				} catch (JSONException e1) {
-					e1.printStackTrace();
-				}
-				
-				ClientNetService.getIntance().send(obj);
+					@Override
+					public void onClick(Actor actor) {
+						int id = currentEquipMap.get(getMapKey(currentPosition)).getId();
+						final Equipment equipment = currentEquipMap.remove(getMapKey(currentPosition));
+						setGridSelect(currentPosition, false);
+						updatebag();
+						/**发送出售消息**/
+						JSONObject obj = new JSONObject(), data = new JSONObject();
+						try {
+							obj.put("type", 113);
+							
+							data.put("name", equipment.equipName);
+							data.put("id", id);
+							data.put("money", 0);
+							obj.put("data", data);
+							
+						} catch (JSONException e1) {
+							e1.printStackTrace();
+						}
+						
+						ClientNetService.getIntance().send(obj);
+					}
+				});
 			}
 		}
 		else if(name == "tidy"){
@@ -654,9 +665,12 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 									// width, e.g. level 9 becomes "10" and level 4 becomes "05".
 									s = ++level<10?"0"+level:level+"";
 									equipName = equipName.substring(0,3)+s;
-									// The upgraded item is made from the new name and gets no id,
-									// while the request still sends the old id and name.
-									currentEquipMap.put(getMapKey(currentPosition), Equipment.make(equipName));
+									// The upgraded item is made from the new name and keeps the row's
+									// id, while the request sends the old name, from which the server
+									// makes the same new name.
+									Equipment upgraded = Equipment.make(equipName);
+									upgraded.setId(id);
+									currentEquipMap.put(getMapKey(currentPosition), upgraded);
 									obj.put("type", 120);
 									obj.put("id",id);
 									data.put("name", equipment.equipName);
@@ -720,6 +734,8 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 					data.put(equipment.equipName);
 					if(Tools.getEquipPosition(equipment.equipName) == EquipPosition.BLOOD)
 						medicalCount = getCount(yaopinMap,equipment.equipName) + 1;
+					else if(equipment instanceof Hurl)
+						hurlCount += getCount(othersMap,equipment.equipName) + 1;
 				}
 				System.out.println(hurlCount+"背包");
 				System.out.println(medicalCount+"背包");
