@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -359,7 +360,6 @@ public class MenuBar extends Division {
 					// reply until the server reports a nonzero value.
 					if(info.getInt("user_isteach")==0){//表示没有教学过
 						MessageDialog dialog = MessageDialog.make("是", "否", "是否进入教学！");
-						dialog.show(getStage());
 						dialog.setLeftClickListener(new OnClickListener() {
 							
 							@Override
@@ -372,9 +372,8 @@ public class MenuBar extends Division {
 							
 							@Override
 							public void onClick(final Actor actor) {
-								// This sleeps on a separate thread and then adds the TalkPanel to
-								// the stage from that thread, not the render thread. getStage()
-								// returns null if the bar has been removed by then.
+								// This sleeps on a separate thread and then hands the TalkPanel to
+								// the render thread, which adds it unless the bar has left the stage.
 								new Thread(new Runnable() {
 									
 									@Override
@@ -384,22 +383,39 @@ public class MenuBar extends Division {
 										} catch (InterruptedException e) {
 											e.printStackTrace();
 										}
-										final TalkPanel talkPanel = new TalkPanel();
-										talkPanel.setTalkCallbackListener(new TalkPanel.TalkCallbackListener() {
+										Gdx.app.postRunnable(new Runnable() {
 
 											@Override
-											public void talkFinish() {
+											public void run() {
+												if (getStage() == null)
+													return;
+												final TalkPanel talkPanel = new TalkPanel();
+												talkPanel.setTalkCallbackListener(new TalkPanel.TalkCallbackListener() {
 
-												talkPanel.setVisible(false);
+													@Override
+													public void talkFinish() {
+
+														talkPanel.setVisible(false);
+													}
+												});
+												getStage().addActor(talkPanel);
+												talkPanel.$say(
+														1,
+														1,
+														new String[] { Tools.talkContent[0] });
 											}
 										});
-										getStage().addActor(talkPanel);
-										talkPanel.$say(
-												1,
-												1,
-												new String[] { Tools.talkContent[0] });
 									}
 								}) .start();
+							}
+						});
+						// This reply arrives on the network thread, so the prompt is shown from the
+						// render thread.
+						Gdx.app.postRunnable(new Runnable() {
+
+							@Override
+							public void run() {
+								dialog.show(getStage());
 							}
 						});
 					}

@@ -2,6 +2,7 @@ package org.evdevel.zombies.dialog;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -17,7 +18,6 @@ import java.util.List;
 
 import org.evdevel.net.IoSession;
 import org.evdevel.zombies.Division;
-import org.evdevel.zombies.GameManager;
 import org.evdevel.zombies.actor.DialogBackgroud;
 import org.evdevel.zombies.assets.LoadHomeAssets;
 import org.evdevel.zombies.interfaces.MessageListener;
@@ -50,11 +50,11 @@ public abstract class BaseUIDialog extends BaseDialog implements MessageListener
 		drawTitle();
 		// 需在render中执行的Runnable
 		runs = new ArrayList<Runnable>();
-		// Queued rather than run here, so loadData is started on a background thread only once the
-		// dialog is first drawn, after content() has built its widgets.
+		// Queued rather than run here, so loadData runs on the render thread, after the frame in
+		// which the dialog is first drawn, once content() has built its widgets.
 		runs.add(new Runnable() {
 			public void run() {
-				GameManager.getIntance().startThread(new Runnable() {
+				Gdx.app.postRunnable(new Runnable() {
 					@Override
 					public void run() {
 						loadData();

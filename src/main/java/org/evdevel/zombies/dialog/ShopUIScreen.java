@@ -3,9 +3,11 @@ package org.evdevel.zombies.dialog;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.esotericsoftware.tablelayout.Cell;
 import com.evdevel.gdx.core.base.BaseGame;
 
 import java.util.ArrayList;
@@ -60,11 +62,17 @@ public class ShopUIScreen extends BaseShopUIScreen implements Tab.TabListener, T
 
 	@Override
 	public void loadData() {
-		BaseGame.getIntance().getListener().showProgress();
-		shopRight = new ShopDetail(true, false, gameStage);
-		backgroud.getRightpanel().add(shopRight).top().left();
-		updataEquip();
-		BaseGame.getIntance().getListener().hiddenProgress();
+		// loadData runs on a worker thread, so the panels are built on the render thread.
+		Gdx.app.postRunnable(new Runnable() {
+			@Override
+			public void run() {
+				BaseGame.getIntance().getListener().showProgress();
+				shopRight = new ShopDetail(true, false, gameStage);
+				backgroud.getRightpanel().add(shopRight).top().left();
+				updataEquip();
+				BaseGame.getIntance().getListener().hiddenProgress();
+			}
+		});
 	}
 
 	/**
@@ -93,11 +101,11 @@ public class ShopUIScreen extends BaseShopUIScreen implements Tab.TabListener, T
 		if (index < 7) {
 			curGoodsDiv = itemBoxs.get(0);
 			curGoodsDiv.setSelect(true);
-			// The old panel is cleared and a new one is added to the right panel on each switch.
-			shopRight.clear();
+			// A new panel takes the old panel's cell on each switch, so one panel stays in place.
+			Cell cell = backgroud.getRightpanel().getCell(shopRight);
 			shopRight = new ShopDetail(true, false, gameStage);
 			shopRight.setGift(false);
-			backgroud.getRightpanel().add(shopRight).top().left();
+			cell.setWidget(shopRight);
 			for (int i = 0; i < weaponArray[index].length; i++) {
 				final GoodsDiv goodsDiv = itemBoxs.get(i);
 				goodsDiv.setName(String.valueOf(i));
@@ -128,10 +136,10 @@ public class ShopUIScreen extends BaseShopUIScreen implements Tab.TabListener, T
 				});
 			}
 		} else {
-			shopRight.clear();
+			Cell cell = backgroud.getRightpanel().getCell(shopRight);
 			shopRight = new ShopDetail(true, true, gameStage);
 			shopRight.setGift(true);
-			backgroud.getRightpanel().add(shopRight).top().left();
+			cell.setWidget(shopRight);
 			curGoodsDiv = itemBoxs.get(0);
 			curGoodsDiv.setSelect(true);
 			for (int i = 0; i < weaponArray[index].length; i++) {

@@ -2,6 +2,7 @@ package org.evdevel.zombies.dialog;
 
 import atg.taglib.json.util.JSONException;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -65,6 +66,8 @@ public class WeaponShopUIDialog extends BaseUIDialog implements Tab.TabListener,
 		this.setTitle(LoadHomeAssets.weaponShopFont);
 		itemBoxs = new ArrayList<GoodsDiv>();
 		tabItems = new ArrayList<TabItem>();
+		// The shop opens on the first tab, whatever tab an earlier one was left on.
+		index = 0;
 		this.getLeft();
 		// Built after getLeft, which fills tabItems and itemBoxs; those lists must exist first, so
 		// their creation stays before it.
@@ -88,8 +91,8 @@ public class WeaponShopUIDialog extends BaseUIDialog implements Tab.TabListener,
 	 * 切换到技能装备标签并重新加载
 	 */
 	public static void updateSkill() {
-		// Runs on a new thread, so the reload here happens off the render thread.
-		new Thread(new Runnable() {
+		// Callers run on the network thread, so the reload is handed to the render thread.
+		Gdx.app.postRunnable(new Runnable() {
 			@Override
 			public void run() {
 				// Forces a skill tab (7 to 9): if the shop was showing equipment or weapons, it
@@ -101,14 +104,15 @@ public class WeaponShopUIDialog extends BaseUIDialog implements Tab.TabListener,
 				loadEquipIcon(index);
 				BaseGame.getIntance().hiddenProgress();
 			}
-		}).start();
+		});
 	}
 	private static int index;
 	/**
 	 * The index is a row of equipmentArray and also a position in tabItems; both run 0 to 9, so an
-	 * index from 0 to 9 selects the matching tab and its codes.
+	 * index from 0 to 9 selects the matching tab and its codes, and is kept as the current tab.
 	 */
 	private static void loadEquipIcon(int index) {
+		WeaponShopUIDialog.index = index;
 		for (TabItem tabItem : tabItems) {
 			tabItem.setSelect(false);
 		}
