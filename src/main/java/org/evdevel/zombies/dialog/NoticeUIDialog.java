@@ -93,8 +93,9 @@ public class NoticeUIDialog extends BaseUIDialog  {
 		listView.setListViewSelectedIndex(new ListView.ListViewSelectedIndex() {
 			@Override
 			public void click(int position) {
-				// Before data arrives, notices is null, so clicking the placeholder row would
-				// throw here.
+				// Before data arrives, notices is null and the placeholder row shows nothing.
+				if (notices == null)
+					return;
 				Notice notice = (Notice) notices.get(position);
 				noticeName.setText(notice.getNotice_name());
 				noticeContext.setLabel(notice.getNotice_context(), true);

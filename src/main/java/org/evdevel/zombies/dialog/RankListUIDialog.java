@@ -185,6 +185,7 @@ public class RankListUIDialog extends BaseUIDialog implements TitleBar.TitleBarL
 										obj.put("type", 108);
 										obj.put("data", user_id);
 										ClientNetService.getIntance().send(obj);
+										friendInfo.setIsFriend(0);
 										buttons[2].setVisible(false);
 										buttons[3].setVisible(true);
 									} catch (JSONException e) {
@@ -200,6 +201,7 @@ public class RankListUIDialog extends BaseUIDialog implements TitleBar.TitleBarL
 								obj.put("type", 109);
 								obj.put("data", user_id);
 								ClientNetService.getIntance().send(obj);
+								friendInfo.setIsFriend(1);
 								buttons[2].setVisible(true);
 								buttons[3].setVisible(false);
 							} catch (JSONException e) {
@@ -318,8 +320,9 @@ public class RankListUIDialog extends BaseUIDialog implements TitleBar.TitleBarL
 				RankListAdapter friendInfoAdapter = new RankListAdapter();
 				friendInfoAdapter.setItems(friendInfos);
 				listView.setAdapter(friendInfoAdapter);
-				// A new list invalidates any old row selection, so the detail panel is cleared.
-				// index itself is not reset here.
+				// A new list invalidates any old row selection, so the selection and the detail
+				// panel are cleared.
+				index = -1;
 				updateUserEquip(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
