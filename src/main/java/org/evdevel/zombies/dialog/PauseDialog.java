@@ -20,8 +20,8 @@ public class PauseDialog extends BaseDialog {
 
 		TextButton button = TextButton.make("返回", PubAssets.click_button);
 		// The button is added directly to the dialog, not to the layout table, so its position
-		// stays absolute.
-		button.setPosition(BaseConstant.SCREEN_WIDTH - 20, 10);
+		// stays absolute: its right edge sits 20 from the right of the stage.
+		button.setPosition(BaseConstant.BASE_WIDTH - button.getWidth() - 20, 10);
 
 		addActor(button);
 		add(div);

@@ -64,7 +64,7 @@ public class RegistDialog extends BaseDialog{
 		division.add(passwordReEditView).row().padTop(15);
 
 		// The button names let listeners tell the two buttons apart by actor name.
-		regist = TextButton.make("登陆", PubAssets.click_button);
+		regist = TextButton.make("注册", PubAssets.click_button);
 		cancel = TextButton.make("取消", PubAssets.click_button);
 		regist.setName("regist");
 		cancel.setName("cancel");
