@@ -44,10 +44,14 @@ public class BagService extends BaseService {
 
 			int money = obj.getInt("money");
 			int id = obj.getInt("id");
+			// only a row of the player's own bag is paid for
+			boolean owned = getUniqueResult("select id from bag where user_id = ? and id = ?", currentUserId, id).has("id");
 			set("delete from bag where user_id = " + currentUserId
 					+ " and id= '" + id + "'");
-			set("update user set user_hcoin = user_hcoin+" + money
-					+ " where user_id = " + currentUserId);
+			if (owned) {
+				set("update user set user_hcoin = user_hcoin+" + money
+						+ " where user_id = " + currentUserId);
+			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -68,13 +72,19 @@ public class BagService extends BaseService {
 			JSONObject result = getUniqueResult("select user_hcoin from user where user_id = "
 					+ currentUserId);
 			int hcoin = result.getInt("user_hcoin");
+			// the item is the unequipped bag row with this id, whatever name the request gives
+			JSONObject row = getUniqueResult("select equip from bag where user_id = ? and isequiped = 0 and id = ?", currentUserId, id);
 			if (hcoin < money) {
 				obj.put("code", 1);
 				obj.put("type", 120);
 				obj.put("info", "金钱不足");
+			} else if (money < 0 || !row.has("equip")) {
+				obj.put("code", 1);
+				obj.put("type", 120);
+				obj.put("info", "操作失败!");
 			} else {
 
-				String equipName = obj.getString("name");
+				String equipName = row.getString("equip");
 				// characters 3-4 of the equip name hold its two-digit level
 				String equip = equipName.substring(3, 5);
 				int level = Integer.valueOf(equip);

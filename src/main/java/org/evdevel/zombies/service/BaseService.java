@@ -4,6 +4,7 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONObject;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -128,15 +129,17 @@ public class BaseService {
 	}
 	
 	
-	public JSONObject getUniqueResult(String sql) {
+	public JSONObject getUniqueResult(String sql, Object... params) {
 		Connection conn = null;
-		Statement stat = null;
+		PreparedStatement stat = null;
 		ResultSet rs = null;
 		JSONObject obj = new JSONObject();
 		try {
 			conn = Controller.getInstance().connectionPool.getConnection();
-			stat = JDBCUtil.getStatement(conn);
-			rs = JDBCUtil.getResultSet(stat, sql);
+			stat = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++)
+				stat.setObject(i + 1, params[i]);
+			rs = stat.executeQuery();
 
 			ResultSetMetaData data = rs.getMetaData();
 			if (rs.next()) {

@@ -49,7 +49,7 @@ public class GroundService extends BaseService {
 			long survival_time = data3.getLong("survival_time");
 
 			if(current_timer > survival_time || current_kill_count > kill_count){	
-				set("update remain_times set survival_time= "+ current_timer +",kill_count="+current_kill_count+" where user_id=" + currentUserId);
+				set("update remain_times set survival_time= "+ Math.max(current_timer, survival_time) +",kill_count="+Math.max(current_kill_count, kill_count)+" where user_id=" + currentUserId);
 			}
 			
 			boolean update = set("update user set user_mcoin= " + (data2.getInt("user_mcoin") + current_timer/1000 + current_kill_count) +" where user_id="+ currentUserId );

@@ -4,11 +4,18 @@ import atg.taglib.json.util.JSONArray;
 import atg.taglib.json.util.JSONException;
 import atg.taglib.json.util.JSONObject;
 
+import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.evdevel.net.IoSession;
 import org.evdevel.zombies.controller.Controller;
@@ -27,7 +34,7 @@ public class UserService extends BaseService {
 			String user_password = parameters.getString("user_password");
 			boolean isExist = isExist(user_loginname, user_password);
 			if (isExist) {
-				JSONObject data = getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_level,user_exp from user where user_loginname='" + escapeSql(user_loginname) + "' and user_password='" + escapeSql(user_password) + "'");
+				JSONObject data = getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_level,user_exp from user where user_loginname='" + escapeSql(user_loginname) + "'");
 				int userId = data.getInt("user_id");
 				String user_nickname = data.getString("user_nickname");
 				obj.put("code", 0);
@@ -57,11 +64,11 @@ public class UserService extends BaseService {
 	}
 
 	/**
-	 * 判断用户是否存在
+	 * 判断用户是否存在 (密码与保存的 salt:hash 比较)
 	 */
 	public boolean isExist(String user_loginname, String user_password) {
-		int count = getCount("select count(*) rowCount from user where user_loginname='" + escapeSql(user_loginname) + "' and user_password='" + escapeSql(user_password) + "'");
-		return count > 0;
+		String stored = getUniqueResult("select user_password from user where user_loginname = ?", user_loginname).optString("user_password", "");
+		return stored.indexOf(':') > 0 && MessageDigest.isEqual(stored.getBytes(), hashPassword(user_password, stored.substring(0, stored.indexOf(':'))).getBytes());
 	}
 
 	public void register(JSONObject parameters, IoSession session) {
@@ -82,10 +89,10 @@ public class UserService extends BaseService {
 				} else {
 					String user_password = parameters.getString("user_password");// 用户密码
 
-					boolean result = set("insert into user (user_id,user_loginname,user_password,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy,user_exp,user_level) values (null,'" + escapeSql(user_loginname) + "','" + escapeSql(user_password) + "','" + escapeSql(user_nickname) + "','0','0','0','110','5000','200','0','24',0,1)");
+					boolean result = set("insert into user (user_id,user_loginname,user_password,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy,user_exp,user_level) values (null,'" + escapeSql(user_loginname) + "','" + escapeSql(hashPassword(user_password, null)) + "','" + escapeSql(user_nickname) + "','0','0','0','110','5000','200','0','24',0,1)");
 					if (result) {
 						obj.put("code", 0);
-						JSONObject data = getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_level,user_exp from user where user_loginname='" + escapeSql(user_loginname) + "' and user_password='" + escapeSql(user_password) + "'");
+						JSONObject data = getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_level,user_exp from user where user_loginname='" + escapeSql(user_loginname) + "'");
 						int user_id = data.getInt("user_id");
 						// 得到当前日期 并保存带副本任务数据库
 						int time = Integer.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date()).toString());
@@ -185,7 +192,7 @@ public class UserService extends BaseService {
 			String sql = "update user set ";
 			while (it.hasNext()) {
 				String key = it.next();
-				if (key.equals("type"))
+				if (!key.equals("user_isteach"))
 					continue;
 				String value = parameters.get(key).toString();
 				sql += "`" + key.replace("`", "``") + "`='" + escapeSql(value) + "',";
@@ -251,9 +258,9 @@ public class UserService extends BaseService {
 						js.put("isFriend", isFriend);
 						js.put("data", equipData);
 						lists.add(js);
-					} else {
-						maps.put("info", "您搜索的是自己！");
 					}
+				} else if (onlinePlayers.get(key).contains(nickname)) {
+					maps.put("info", "您搜索的是自己！");
 				}
 			}
 			maps.put("type", 204);
@@ -531,5 +538,20 @@ public class UserService extends BaseService {
 			return null;
 		}
 		return value.replace("'", "''");
+	}
+
+	// Gives "salt:hash" for a password: PBKDF2 with the given hex salt, or a new random one when salt is null
+	private static String hashPassword(String password, String salt) {
+		try {
+			if (salt == null) {
+				byte[] bytes = new byte[16];
+				new SecureRandom().nextBytes(bytes);
+				salt = String.format("%032x", new BigInteger(1, bytes));
+			}
+			byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(new PBEKeySpec(password.toCharArray(), salt.getBytes(), 10000, 160)).getEncoded();
+			return salt + ":" + String.format("%040x", new BigInteger(1, hash));
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

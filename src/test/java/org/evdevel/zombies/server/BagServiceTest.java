@@ -68,6 +68,12 @@ public class BagServiceTest {
 		assertEquals("金钱不足", poor.getString("info"));
 		assertEquals(with(START, "SQ110=0"), client.bag());
 		assertEquals(100, client.ask(112).getJSONObject("data").getInt("user_hcoin"));
+
+		// an equipped item is not upgraded, so nothing is paid
+		JSONObject equipped = client.ask(120, "id", id("SQ101", 1), "data", data("SQ101", 50));
+		assertEquals(1, equipped.getInt("code"));
+		assertEquals(with(START, "SQ110=0"), client.bag());
+		assertEquals(100, client.ask(112).getJSONObject("data").getInt("user_hcoin"));
 	}
 
 	@Test
@@ -84,6 +90,10 @@ public class BagServiceTest {
 		// BagUIDialog's sell button sends the row's name, id and price; 113 has no answer
 		JSONObject sale = data("JX101", 30);
 		sale.put("id", id("JX101", 0));
+		client.send(113, "data", sale);
+		assertEquals(with(START, "JX101=0"), client.bag());
+		assertEquals(230, client.ask(112).getJSONObject("data").getInt("user_hcoin"));
+		// the same row sold again is gone and pays nothing
 		client.send(113, "data", sale);
 		assertEquals(with(START, "JX101=0"), client.bag());
 		assertEquals(230, client.ask(112).getJSONObject("data").getInt("user_hcoin"));

@@ -60,6 +60,13 @@ public class GroundServiceTest {
 		JSONObject record = client.ask(115).getJSONArray("data").getJSONObject(0);
 		assertEquals(12, record.getInt("kill_count"));
 		assertEquals(45000, record.getLong("survival_time"));
+
+		// a longer run with fewer kills raises only the time record
+		client.send(130, "kill_count", 3, "timer", 60000);
+		client.reply(112);
+		record = client.ask(115).getJSONArray("data").getJSONObject(0);
+		assertEquals(12, record.getInt("kill_count"));
+		assertEquals(60000, record.getLong("survival_time"));
 	}
 
 	@Test

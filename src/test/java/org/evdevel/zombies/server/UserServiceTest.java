@@ -10,7 +10,12 @@ import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
 
+import java.util.ArrayList;
+
+import org.evdevel.net.IoSession;
 import org.evdevel.zombies.entity.UserInfo;
+import org.evdevel.zombies.service.BaseService;
+import org.evdevel.zombies.service.UserService;
 import org.evdevel.zombies.utils.Tools;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +79,8 @@ public class UserServiceTest {
 		assertEquals(id, user.getUser_id());
 		assertEquals("anna", user.getUser_nickname());
 		assertEquals(24, user.getUser_energy());
+		// the password is kept only as a salted hash
+		assertNotEquals("pw", new BaseService().getUniqueResult("select user_password from user where user_id = ?", id).getString("user_password"));
 	}
 
 	@Test
@@ -127,6 +134,22 @@ public class UserServiceTest {
 		assertEquals(23, spent.getJSONObject("data").getInt("user_energy"));
 		client.send(128, "user_energy", 1);
 		assertEquals(24, client.reply(112).getJSONObject("data").getInt("user_energy"));
+	}
+
+	@Test
+	public void teachUpdateChangesOnlyTheTeachFlag() throws Exception {
+		ServerClient client = new ServerClient();
+		JSONObject user = new JSONObject();
+		user.put("user_id", id(client.register("anna")));
+		IoSession session = new IoSession(new ArrayList<String>(), new ArrayList<String>());
+		session.setAttribute("curuser", user);
+		JSONObject update = new JSONObject();
+		update.put("user_isteach", 1);
+		update.put("user_hcoin", 9999);
+		new UserService().updateTeach(update, session);
+		JSONObject data = client.ask(112).getJSONObject("data");
+		assertEquals(1, data.getInt("user_isteach"));
+		assertEquals(200, data.getInt("user_hcoin"));
 	}
 
 	@Test
