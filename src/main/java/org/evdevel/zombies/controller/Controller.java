@@ -130,8 +130,10 @@ public class Controller {
 					Object curuser = session.getAttribute("curuser");
 					if (curuser == null) {
 						JSONObject obj = new JSONObject();
+						obj.put("type", Constant.EXCEPTION);
 						obj.put("code", 2);
 						obj.put("info", -2);
+						send(session, obj);
 						return;
 					}
 					break;

@@ -1,5 +1,6 @@
 package org.evdevel.zombies.server;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import org.evdevel.zombies.controller.Controller;
 import org.evdevel.zombies.util.ConnectionPool;
 
 public class Server implements Runnable {
-	private boolean activity = false;
+	private volatile boolean activity = false;
 	private Thread currentThread;
 	private final Object lock = new Object();
 	private ConnectionPool connectionPool;
@@ -43,7 +44,14 @@ public class Server implements Runnable {
 			try {
 				String message = session.nextMessage();
 				controller.messageReceived(session, message);
+			} catch (InterruptedException e) {
+				// connect() or stop() has replaced this thread
+				break;
+			} catch (IOException e) {
+				// the session was closed
+				break;
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		System.out.println("server stoped");

@@ -19,7 +19,7 @@ public class Tools {
 
 	public static SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
-	public static String getDateFormat(Date date) {
+	public static synchronized String getDateFormat(Date date) {
 		return format.format(date);
 	}
 
@@ -83,7 +83,7 @@ public class Tools {
 		if ((cls == null) || (src == null) || (key == null))
 			throw new Exception();
 		if ((src.isNull(key)) || (src.getString(key).trim().equals(""))) {
-			if (cls.equals(String.class)) {
+			if (!cls.equals(Integer.class) && !cls.equals(Integer.TYPE)) {
 				o = null;
 			} else {
 				o = Integer.valueOf(0);
@@ -191,6 +191,7 @@ public class Tools {
 		case YF: r = EquipPosition.CLOTHES;break;
 		case PX: r = EquipPosition.SHOE;  break;
 		case JX: r = EquipPosition.BLOOD; break;
+		case JY: r = EquipPosition.GENE; break;
 		default: break;
 		}
 		return r;
