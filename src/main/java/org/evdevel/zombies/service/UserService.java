@@ -64,11 +64,13 @@ public class UserService extends BaseService {
 	}
 
 	/**
-	 * 判断用户是否存在 (密码与保存的 salt:hash 比较)
+	 * 判断用户是否存在 (密码与保存的 salt:hash 比较; a row saved before hashing holds the password itself)
 	 */
 	public boolean isExist(String user_loginname, String user_password) {
 		String stored = getUniqueResult("select user_password from user where user_loginname = ?", user_loginname).optString("user_password", "");
-		return stored.indexOf(':') > 0 && MessageDigest.isEqual(stored.getBytes(), hashPassword(user_password, stored.substring(0, stored.indexOf(':'))).getBytes());
+		if (stored.indexOf(':') < 0)
+			return stored.length() > 0 && stored.equals(user_password);
+		return MessageDigest.isEqual(stored.getBytes(), hashPassword(user_password, stored.substring(0, stored.indexOf(':'))).getBytes());
 	}
 
 	public void register(JSONObject parameters, IoSession session) {

@@ -10,10 +10,14 @@ import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
 
+import com.evdevel.gdx.core.base.BaseGame;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.evdevel.net.IoSession;
 import org.evdevel.zombies.entity.UserInfo;
+import org.evdevel.zombies.screen.MenuScreen;
 import org.evdevel.zombies.service.BaseService;
 import org.evdevel.zombies.service.UserService;
 import org.evdevel.zombies.utils.Tools;
@@ -28,12 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UserServiceTest {
 	@Test
-	public void quickRegisterGivesANewGuestNameEachTime() throws Exception {
+	public void quickRegisterGivesANewGuestNameAndPasswordEachTime() throws Exception {
 		ServerClient client = new ServerClient();
-		String first = guest(client);
+		JSONObject first = guest(client);
 		client.send(203);
-		String second = guest(client);
-		assertNotEquals(first, second);
+		JSONObject second = guest(client);
+		assertNotEquals(first.getString("user_loginname"), second.getString("user_loginname"));
+		assertNotEquals(first.getString("user_password"), second.getString("user_password"));
 	}
 
 	@Test
@@ -166,14 +171,20 @@ public class UserServiceTest {
 		assertEquals(0, bert.ask(204, "user_nickname", "anna").getJSONArray("lists").length());
 	}
 
-	/** Quick registration as MenuScreen does it: 205 gives a name, 105 registers it. */
-	private static String guest(ServerClient client) throws Exception {
-		String name = client.ask(205).getString("user_loginname");
-		assertFalse(name.isEmpty());
-		JSONObject reply = client.ask(105, "user_nickname", name, "user_loginname", name, "user_password", "jfkdlsi");
+	/** Quick registration: 205 gives a name, which MenuScreen registers (105) through the game's connection. */
+	private static JSONObject guest(ServerClient client) throws Exception {
+		BaseGame game = BaseGame.getIntance();
+		Field connection = BaseGame.class.getDeclaredField("clientNetService");
+		connection.setAccessible(true);
+		connection.set(game, client.service);
+		game.session = client.service.getSession();
+		JSONObject name = client.ask(205);
+		assertFalse(name.getString("user_loginname").isEmpty());
+		new MenuScreen().onReceived(205, name);
+		JSONObject reply = client.reply(105);
 		assertEquals(0, reply.getInt("code"));
-		assertEquals(name, reply.getJSONObject("data").getString("user_nickname"));
-		return name;
+		assertEquals(name.getString("user_loginname"), reply.getJSONObject("data").getString("user_nickname"));
+		return reply;
 	}
 
 }
