@@ -235,18 +235,19 @@ public abstract class BaseGame implements ApplicationListener{
 	}
 
 	/**
-	 * The old screen is disposed before the fade-out starts and dropped, so it is not rendered
-	 * after disposal. Input comes back through setTouchRunnable once the fade-in ends.
+	 * The old screen is shown until the fade-out has covered it, then disposed and dropped on the
+	 * render thread, so it is not rendered after disposal. Input comes back through
+	 * setTouchRunnable once the fade-in ends.
 	 */
 	public void setScreen(final BaseTransition transition,final  BaseScreen baseScreen,final LoadType type,final int stated) {
 		setInputDisable();
-		if (this.baseScreen != null)
-			this.baseScreen.dispose();
-		this.baseScreen = null;
 		transition.hidden(new Runnable() {
 
 			@Override
 			public void run() {
+				if (BaseGame.this.baseScreen != null)
+					BaseGame.this.baseScreen.dispose();
+				BaseGame.this.baseScreen = null;
 
 				handler(type, stated, new LoadEventListener() {
 					
@@ -307,18 +308,19 @@ public abstract class BaseGame implements ApplicationListener{
 	}
 
 	/**
-	 * The current screen is disposed, dropped so that it is not rendered, and replaced by the
-	 * stack top. pop() throws EmptyStackException if nothing was pushed.
+	 * Once the fade-out has covered it, the current screen is disposed, dropped so that it is not
+	 * rendered, and replaced by the stack top. pop() throws EmptyStackException if nothing was
+	 * pushed.
 	 */
 	public void popScreen(final BaseTransition transition,final LoadType type,final int stated) {
 		setInputDisable();
-		if (baseScreen != null)
-			baseScreen.dispose();
-		baseScreen = null;
 		transition.hidden(new Runnable() {
 			
 			@Override
 			public void run() {
+				if (baseScreen != null)
+					baseScreen.dispose();
+				baseScreen = null;
 				handler(type, stated, new LoadEventListener() {
 					
 					@Override
