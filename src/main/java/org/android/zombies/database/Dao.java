@@ -97,13 +97,13 @@ public class Dao {
 		} else if (fc.equals(String.class)) {
 			v = cur.getString(index);
 		} else if (fc.equals(Date.class)) {
-			// Date.parse returns epoch milliseconds as a long, so this yields a Long, not a Date.
-			// The setter lookup uses the Date type, so invoking it with a Long fails.
+			// Date.parse returns epoch milliseconds as a long, which is wrapped in the field's Date
+			// type, so the setter taking that type accepts it.
 			v = Date.parse(cur.getString(index));
-			v = Long.valueOf(((Long) v).longValue());
+			v = new Date(((Long) v).longValue());
 		} else if (fc.equals(java.util.Date.class)) {
 			v = java.util.Date.parse(cur.getString(index));
-			v = Long.valueOf(((Long) v).longValue());
+			v = new java.util.Date(((Long) v).longValue());
 		} else if (fc.equals(BigDecimal.class)) {
 			v = new BigDecimal(cur.getString(index));
 		}
@@ -132,10 +132,10 @@ public class Dao {
 			v = String.valueOf(curstr.toString());
 		} else if (fc.equals(Date.class)) {
 			v = Date.parse(curstr.toString());
-			v = Long.valueOf(((Long) v).longValue());
+			v = new Date(((Long) v).longValue());
 		} else if (fc.equals(java.util.Date.class)) {
 			v = java.util.Date.parse(curstr.toString());
-			v = Long.valueOf(((Long) v).longValue());
+			v = new java.util.Date(((Long) v).longValue());
 		} else if (fc.equals(BigDecimal.class)) {
 			v = new BigDecimal(curstr.toString());
 		}

@@ -24,21 +24,22 @@ public class SqliteManager {
 		// 如果已经存在了，就不执行下面代码啦
 		try {
 			// An existing file is never replaced, so a newer asset is not picked up. If the copy
-			// fails, a partial file may remain, and the path is still returned.
+			// fails, the partial file is deleted so that the next call copies again, and the path
+			// is still returned.
 			if (!isExists) {
-				FileOutputStream out = new FileOutputStream(file);
-				InputStream in = context.getAssets().open(assetsdbname);
-				byte[] data = new byte[1024];
-				int len = 0;
-				while ((len = in.read(data)) != -1) {
-					out.write(data, 0, len);
+				try (FileOutputStream out = new FileOutputStream(file);
+						InputStream in = context.getAssets().open(assetsdbname)) {
+					byte[] data = new byte[1024];
+					int len = 0;
+					while ((len = in.read(data)) != -1) {
+						out.write(data, 0, len);
+					}
 				}
-				out.close();
-				in.close();
 				System.out.println("init success!");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			file.delete();
 		}
 		return path;
 	}

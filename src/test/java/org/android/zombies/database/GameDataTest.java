@@ -1,13 +1,22 @@
 package org.android.zombies.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import atg.taglib.json.util.JSONObject;
 
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.evdevel.gdx.core.BridgeListener;
 import com.evdevel.gdx.core.base.BaseGame;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.sql.Date;
 
 import org.evdevel.shqsHHMM.MainActivity;
 import org.evdevel.zombies.abstracts.Armor;
@@ -22,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Static game data from the asset appdata.db, through MainActivity's bridge and Dao. Expected
@@ -149,6 +159,36 @@ public class GameDataTest {
 
 		// The zombie path reads an empty object for a code with no row.
 		assertEquals(0, bridge.getJsonObject("XG701", "zombies").length());
+	}
+
+	@Test
+	public void aFailedCopyIsDoneAgainOnTheNextCall() {
+		Context app = RuntimeEnvironment.getApplication();
+		// the asset cannot be opened: no empty file is left to pass for the database
+		String path = SqliteManager.getDataBasePath(app, "copy", "game.db", "missing.db");
+		assertFalse(new File(path).exists());
+		SqliteManager.getDataBasePath(app, "copy", "game.db", "appdata.db");
+		assertTrue(new File(path).length() > 0);
+	}
+
+	@Test
+	public void dateFieldsAreFilledFromAColumnOrAKey() throws Exception {
+		// a date column in the form Date.parse reads, in this test's copy of appdata.db
+		SQLiteDatabase db = AssetsDatabaseManager.getManager().getDatabase("appdata.db");
+		db.execSQL("create table dated (code text, day text)");
+		db.execSQL("insert into dated values ('d1', '2013/01/05')");
+		Date day = Date.valueOf("2013-01-05");
+		assertEquals(day, ((Dated) bridge.getObject(new Dated(), "D1", "dated")).day);
+		assertEquals(day, ((Dated) bridge.getObject(new Dated(), new JSONObject().put("day", "2013/01/05"))).day);
+	}
+
+	/** A public date field with its setter, as Dao fills them. */
+	public static class Dated {
+		public Date day;
+
+		public void setDay(Date day) {
+			this.day = day;
+		}
 	}
 
 	/** An instance of c whose constructors have not run. */
