@@ -136,7 +136,7 @@ public class ChatRoomDialog extends Dialog implements MessageListener {
 				break;
 			case 104:
 				final ChatRoom chat = new ChatRoom(data.getString("author"), data.getString("data"), data.getLong("time"));
-				// A bad or missing field throws JSONException, which is silently swallowed.
+				// A bad or missing field throws JSONException, which is printed and drops the entry.
 				if (data.getInt("code") == 0)
 					((MainActivity) context).handler.post(new Runnable() {
 						public void run() {
@@ -146,6 +146,7 @@ public class ChatRoomDialog extends Dialog implements MessageListener {
 					});
 			}
 		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

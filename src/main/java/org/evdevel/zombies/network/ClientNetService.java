@@ -15,7 +15,7 @@ import org.evdevel.zombies.server.Server;
  */
 public class ClientNetService  implements Runnable {
 	private static ClientNetService intance;
-	private boolean connect;
+	private volatile boolean connect;
 	private IoSession session;
 	private MessageListener messageListener;
 	private SendThread sendThread;
@@ -48,11 +48,21 @@ public class ClientNetService  implements Runnable {
 	}
 
 	public void run() {
-		// Swallows every receive and parse error and keeps looping until close clears connect.
+		// Hands each receive or parse error to the listener until close clears connect. A closed
+		// session closes the service first, so the loop ends and connect opens a new session.
 		while (connect) {
 			try {
 				messageReceived(session, session.nextMessage());
 			} catch (Exception e) {
+				if (connect) {
+					try {
+						if (session.isClosing())
+							close();
+						exceptionCaught(session, e);
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
+				}
 			}
 		}
 	}
@@ -62,9 +72,13 @@ public class ClientNetService  implements Runnable {
 	 */
 	public boolean close() {
 		
-		session.close();
 		connect = false;
+		session.close();
 		
+		// Wakes the send thread, which then sees connect is false and ends.
+		synchronized (sendThread.msgs) {
+			sendThread.msgs.notify();
+		}
 		session = null;
 		return true;
 	}
@@ -117,10 +131,12 @@ public class ClientNetService  implements Runnable {
 		public void run() {
 			while (connect) {
 				synchronized (msgs) {
-					// Waits when the queue is empty; each send notifies, which wakes the thread.
+					// Waits when the queue is empty; each send and close notifies, which wakes the
+					// thread.
 					if(msgs.isEmpty()){
 						try {
-							msgs.wait();
+							if (connect)
+								msgs.wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}

@@ -94,15 +94,20 @@ public class Tools {
 			o = class1.newInstance();
 			while (it.hasNext()) {
 				String key = (String) it.next();
-				// These keys are skipped. Every other key must match a public field that has a
-				// setter taking the field's type.
+				// These keys are skipped. So is a key with no public field and setter taking the
+				// field's type, or whose value does not fit that type; the other keys still apply.
 				if(key.equals("messagetype")||key.equals("from")) continue;
-				Class<?> type = class1.getField(key).getType();
-				Method m = class1.getMethod("set"
-						+ initcap(key), type);
-				Object value = get(obj, key,type);
-				if(value==null) continue;
-				m.invoke(o, value);
+				try {
+					Class<?> type = class1.getField(key).getType();
+					Method m = class1.getMethod("set"
+							+ initcap(key), type);
+					Object value = get(obj, key,type);
+					if(value==null) continue;
+					m.invoke(o, value);
+				} catch (NoSuchFieldException e) {
+				} catch (NoSuchMethodException e) {
+				} catch (IllegalArgumentException e) {
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -144,7 +149,7 @@ public class Tools {
 					o = Timestamp.valueOf(src.getString(key));
 				} else if (cls.equals(List.class)) {
 					o = new ArrayList<String>();
-					JSONArray array = src.getJSONArray("data");
+					JSONArray array = src.getJSONArray(key);
 					for (int i = 0; i < array.length(); i++) {
 						String s = array.getString(i);
 						((List<String>) o).add(s);

@@ -31,6 +31,8 @@ public class ServerClient implements MessageListener {
 	public static final List<String> START = Arrays.asList("JX101=1", "MZ101=1", "PX101=1", "SQ101=1", "YF101=1");
 	public final ClientNetService service;
 	private final BlockingQueue<JSONObject> replies = new LinkedBlockingQueue<JSONObject>();
+	/** What the service reported through onFaild. */
+	public final BlockingQueue<String> failures = new LinkedBlockingQueue<String>();
 
 	public ServerClient() {
 		GdxNativesLoader.disableNativesLoading = true;
@@ -116,6 +118,7 @@ public class ServerClient implements MessageListener {
 	}
 
 	public void onFaild(String error) {
+		failures.add(String.valueOf(error));
 	}
 
 	public void onClosed(IoSession session) {

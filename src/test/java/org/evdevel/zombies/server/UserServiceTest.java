@@ -6,11 +6,18 @@ import static org.evdevel.zombies.server.ServerClient.id;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import atg.taglib.json.util.JSONObject;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import org.evdevel.zombies.entity.Notice;
 import org.evdevel.zombies.entity.UserInfo;
+import org.evdevel.zombies.network.ClientNetService;
 import org.evdevel.zombies.utils.Tools;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +53,40 @@ public class UserServiceTest {
 		assertEquals(200, user.getUser_hcoin());
 		assertEquals(1, user.getUser_level());
 		assertEquals(START, equipped(client.ask(119).getJSONArray("data")));
+	}
+
+	@Test
+	public void objectsFromJsonSkipKeysTheyCannotHold() throws Exception {
+		// a whole user row, as select * gives it, holds a column UserInfo has no field for
+		JSONObject row = new JSONObject();
+		row.put("user_password", "pw");
+		row.put("user_nickname", "anna");
+		assertEquals("anna", ((UserInfo) Tools.getObjectByMap(row, UserInfo.class)).getUser_nickname());
+		// a notice with no time yet: the blank cannot be a Timestamp, so the time stays unset
+		JSONObject notice = new JSONObject();
+		notice.put("notice_times", "");
+		notice.put("notice_name", "news");
+		Notice read = (Notice) Tools.getObjectByMap(notice, Notice.class);
+		assertEquals("news", read.getNotice_name());
+		assertNull(read.getNotice_times());
+	}
+
+	@Test
+	public void aDroppedSessionIsReportedAndCloseEndsTheSendThread() throws Exception {
+		ServerClient client = new ServerClient();
+		// the session closes under the service: the listener hears of it, and connect (as
+		// BaseGame reconnects) then opens a new session
+		client.service.getSession().close();
+		assertNotNull(client.failures.poll(10, TimeUnit.SECONDS));
+		assertTrue(client.service.connect());
+		assertEquals(0, client.register("anna").getInt("code"));
+		Field f = ClientNetService.class.getDeclaredField("sendThread");
+		f.setAccessible(true);
+		Thread send = (Thread) f.get(client.service);
+		// nothing is queued when it closes
+		client.service.close();
+		send.join(10000);
+		assertFalse(send.isAlive());
 	}
 
 	@Test
