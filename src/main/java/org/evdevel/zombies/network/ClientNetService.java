@@ -68,7 +68,8 @@ public class ClientNetService  implements Runnable {
 	}
 
 	/**
-	 * Fails with an exception if the service was never connected, because session is then null.
+	 * Fails with an exception if the service is not connected (never connected, or already closed,
+	 * also by the read loop when the session closed), because session is then null.
 	 */
 	public boolean close() {
 		
