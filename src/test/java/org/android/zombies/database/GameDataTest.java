@@ -17,6 +17,8 @@ import com.evdevel.gdx.core.base.BaseGame;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.sql.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.evdevel.shqsHHMM.MainActivity;
 import org.evdevel.zombies.abstracts.Armor;
@@ -24,8 +26,12 @@ import org.evdevel.zombies.abstracts.Equipment;
 import org.evdevel.zombies.abstracts.Medical;
 import org.evdevel.zombies.abstracts.TaskInfo;
 import org.evdevel.zombies.abstracts.Weapon;
+import org.evdevel.zombies.enums.RoleStated;
 import org.evdevel.zombies.role.Boss;
+import org.evdevel.zombies.role.LeadingRole;
 import org.evdevel.zombies.role.Monster;
+import org.evdevel.zombies.role.RoleAction;
+import org.evdevel.zombies.role.Zombies;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +138,40 @@ public class GameDataTest {
 		assertEquals(1.0, boss.getChance().doubleValue(), 1e-9);
 		assertEquals(2, boss.getCount());
 		assertEquals("jx201jx201", boss.getObtain_goods());
+	}
+
+	/** A running zombie that already stands on its point by the running hero stops there. */
+	@Test
+	public void zombieOnItsPointOutsideTheHerosRingStopsThere() throws Exception {
+		final LeadingRole hero = unbuilt(LeadingRole.class);
+		hero.maxR = 100;
+		hero.minR = 50;
+		Field state = RoleAction.class.getDeclaredField("roleStated");
+		state.setAccessible(true);
+		state.set(hero, RoleStated.ROLE_RUNNING); // its setter would start the running animation
+		Monster zombie = unbuilt(Monster.class);
+		zombie.setRoleStated(RoleStated.ROLE_RUNNING);
+		zombie.setPosition(150, 0);
+		Map<Zombies, float[]> points = new HashMap<Zombies, float[]>();
+		points.put(zombie, new float[] { 150, 0 });
+		Field field = LeadingRole.class.getDeclaredField("pointMap");
+		field.setAccessible(true);
+		field.set(hero, points);
+		zombie.setZombiesHandlerListener(new Zombies.ZombiesHandlerListener() {
+			public LeadingRole getTarget() {
+				return hero;
+			}
+
+			public void zombiesAttack(Zombies zombies) {
+			}
+
+			public void zombiesDead(Zombies zombies) {
+			}
+		});
+		zombie.logicMove();
+		assertEquals(150, zombie.getX(), 0);
+		assertEquals(0, zombie.getY(), 0);
+		assertEquals(RoleStated.ROLE_STANDBY, zombie.getRoleStated());
 	}
 
 	@Test
