@@ -80,9 +80,9 @@ public class BattleScreen extends GenFightScreen {
 	@Override
 	public void loadZombies() {
 		for(int i=0,n=20-zombieses.size();i<n;i++){
-			int temp = random.nextInt(2)==0?1:-1;
+			int side = random.nextInt(2)==0?1:-1;
 			float x = 0;
-			switch (temp) {
+			switch (side) {
 			case -1:
 				// Left spawns fall in -500..-101 and right spawns in 1060..1459, both off the
 				// visible area.

@@ -44,7 +44,7 @@ public class DataPKScreen extends GameCoreScreen {
 	private int enemyArmorLevel;
 	
 	private int who;//哪个人操作
-	private int temp;
+	private int arrivedCount;
 	int att0=0,att1 = 0;
 	/**
 	 * Both players report walkEnd, so the fight becomes READY only after the second arrival.
@@ -52,8 +52,8 @@ public class DataPKScreen extends GameCoreScreen {
 	PlayerListener listener = new PlayerListener() {
 		@Override
 		public void walkEnd() {
-			temp++;
-			if(temp==2){
+			arrivedCount++;
+			if(arrivedCount==2){
 				stated = READY;
 			}
 		}
@@ -111,7 +111,7 @@ public class DataPKScreen extends GameCoreScreen {
 	@Override
 	public void create() {
 		super.create();
-		// Both players walk toward the stage center, each stopping r away on its own side.
+		// Both players walk toward the stage center, each stopping stopDistance away on its own side.
 		point = new float[]{backStage.getWidth()/2,area.getHeight()/2};
 		Player hero = new Player(Singleton.getIntance().getCurHeroIndex(),0,this.hero.getHp()); 
 		 
@@ -216,8 +216,8 @@ public class DataPKScreen extends GameCoreScreen {
 		private static final int INJURED = 19;
 		private static final int DEAD = 20;
 		private int pstated = WALK;//人物状态
-		private int v = 100;
-		private int r = 50;
+		private int speed = 100;
+		private int stopDistance = 50;
 		private int dir = 1;
 		private int code;//区分我方人物和对方人物
 		private int attack;//攻击力
@@ -255,10 +255,10 @@ public class DataPKScreen extends GameCoreScreen {
 		public void walk() {
 			System.out.println((pstated==WALK)&&!Singleton.getIntance().isPause());
 			if(pstated==WALK&&!Singleton.getIntance().isPause()){
-				float d = Math.abs(point[0]-r*dir - getX());//与目标位置的距离
+				float d = Math.abs(point[0]-stopDistance*dir - getX());//与目标位置的距离
 				// The step is capped at the remaining distance so the player lands exactly on the
 				// target, letting d reach zero.
-				float dis = Math.min(v*Gdx.graphics.getDeltaTime(), d);
+				float dis = Math.min(speed*Gdx.graphics.getDeltaTime(), d);
 				setPosition(getX()+dir*dis, getY());
 				
 				if(d==0){//如果与目标位置重合 表示走到攻击点了

@@ -73,8 +73,8 @@ public class FightScreen extends GenFightScreen{
 	@Override
 	public void leadingBound(float sx, float sy, float speed) {
 		Rectangle rect = scenario.getActiveArea();
-		float x = arcticAction.getX();
-		float y = arcticAction.getY();
+		float x = leadingRole.getX();
+		float y = leadingRole.getY();
 		// Scrolling is allowed only while unlocked and with no throwable in flight; otherwise
 		// movement is clamped to the fixed area by the base class.
 		if (!lock && lrThrowsExplosives.size() == 0) {
@@ -83,19 +83,19 @@ public class FightScreen extends GenFightScreen{
 			if (rect.contains(x + sx, y+sy)) {
 				// While facing right past the screen midpoint, the hero holds his x and the
 				// scenery scrolls instead, so the hero never passes the middle of the screen.
-				if(x+sx>=getGameStage().getWidth()/2&&arcticAction.getDir()==Direction.RIGHT){//超过一半
-					arcticAction.setPosition(x, y+sy);
+				if(x+sx>=getGameStage().getWidth()/2&&leadingRole.getDir()==Direction.RIGHT){//超过一半
+					leadingRole.setPosition(x, y+sy);
 					scenario.move(speed);
 				}else
-					arcticAction.setPosition(x + sx, y+sy);
+					leadingRole.setPosition(x + sx, y+sy);
 			}else if(x+sx<=rect.width+rect.x&&x + sx >=rect.x){
-				if(x+sx>=getGameStage().getWidth()/2&&arcticAction.getDir()==Direction.RIGHT){//超过一半
-					arcticAction.setPosition(x, y);
+				if(x+sx>=getGameStage().getWidth()/2&&leadingRole.getDir()==Direction.RIGHT){//超过一半
+					leadingRole.setPosition(x, y);
 					scenario.move(speed);
 				}else
-					arcticAction.setPosition(x + sx, y);
+					leadingRole.setPosition(x + sx, y);
 			}else if(y + sy <=rect.height+rect.y&&y + sy >=rect.y){
-				arcticAction.setPosition(x,y + sy);
+				leadingRole.setPosition(x,y + sy);
 			}
 			
 		}else{
@@ -117,9 +117,9 @@ public class FightScreen extends GenFightScreen{
 				int level = Integer.parseInt(zomData[1]);
 				// Zombies spawn off-screen on a random side: x in [-500, -101] on the left or
 				// [1060, 1459] on the right, with y in [0, 199].
-				int temp = random.nextInt(2) == 0?1:-1;//1右   -1左
+				int side = random.nextInt(2) == 0?1:-1;//1右   -1左
 				float x = 0;
-				switch (temp) {
+				switch (side) {
 				case -1:
 					x = random.nextInt(400)-500;
 					break;

@@ -42,7 +42,7 @@ public class GenFightScreen extends GameCoreScreen implements TalkPanel.TalkCall
 	protected List<ThrowsExplosives> lrrThrowsExplosives;// 主角投掷
 	protected Map<String, Zombies> map;
 
-	protected LeadingRole arcticAction;
+	protected LeadingRole leadingRole;
 	protected TalkPanel talkPanel;
 	protected boolean wait,lock;
 	
@@ -68,7 +68,7 @@ public class GenFightScreen extends GameCoreScreen implements TalkPanel.TalkCall
 		
 		VirtualKeyboard vk = new VirtualKeyboard();
 		vk.init();
-		vk.setTheKeysListener(arcticAction);
+		vk.setTheKeysListener(leadingRole);
 		gameStage.addActor(vk);
 		
 		talkPanel = new TalkPanel();
@@ -105,13 +105,13 @@ public class GenFightScreen extends GameCoreScreen implements TalkPanel.TalkCall
 	}
 
 	public void loadLeadingRole() {
-		arcticAction = new LeadingRole();
-		arcticAction.setPosition(300, 80);
-		arcticAction.setPlayerHandleListener(this);
+		leadingRole = new LeadingRole();
+		leadingRole.setPosition(300, 80);
+		leadingRole.setPlayerHandleListener(this);
 		
-		area.addActor(arcticAction);
+		area.addActor(leadingRole);
 		
-		info.setText(arcticAction.getCurHP()+"/"+arcticAction.getHp());
+		info.setText(leadingRole.getCurHP()+"/"+leadingRole.getHp());
 		nickname.setText(Singleton.getIntance().getHero().getNickName());
 	}
 
@@ -209,14 +209,14 @@ public class GenFightScreen extends GameCoreScreen implements TalkPanel.TalkCall
 
 	public void leadingBound(float sx ,float sy,float speed) {
 		Rectangle rect = scenario.getActiveArea();
-		float x = arcticAction.getX();
-		float y = arcticAction.getY();
+		float x = leadingRole.getX();
+		float y = leadingRole.getY();
 		if (rect.contains(x + sx, y+sy)) {
-			arcticAction.setPosition(x + sx, y+sy);
+			leadingRole.setPosition(x + sx, y+sy);
 		}else if(x+sx<=rect.width+rect.x&&x + sx >=rect.x){
-			arcticAction.setPosition(x + sx, y);
+			leadingRole.setPosition(x + sx, y);
 		}else if(y + sy <=rect.height+rect.y&&y + sy >=rect.y){
-			arcticAction.setPosition(x,y + sy);
+			leadingRole.setPosition(x,y + sy);
 		}
 	}
 	
@@ -275,12 +275,12 @@ public class GenFightScreen extends GameCoreScreen implements TalkPanel.TalkCall
 
 	@Override
 	public void zombiesAttack(Zombies zombies) {
-		arcticAction.injured(zombies);
+		leadingRole.injured(zombies);
 	}
 
 	@Override
 	public LeadingRole getTarget() {
-		return arcticAction;
+		return leadingRole;
 	}
 	/**
 	 * 发送本关使用物品

@@ -18,7 +18,7 @@ import org.evdevel.zombies.utils.Singleton;
 public class HomeScreen extends GameScreen{
 	/**顶部**/
 	public static MenuBar menuBar;
-	private BuildingEntrance be;
+	private BuildingEntrance buildingEntrance;
 	@Override
 	protected Image setBackgroud() {
 		return new Image(LoadHomeAssets.home_atlas.findRegion("55"));
@@ -30,14 +30,14 @@ public class HomeScreen extends GameScreen{
 		menuBar = new MenuBar();
 		gameStage.addActor(menuBar);		//主城上部区域
 		
-		be = new BuildingEntrance();
-		gameLayout.add(be);
+		buildingEntrance = new BuildingEntrance();
+		gameLayout.add(buildingEntrance);
 	}
 	@Override
 	public void onReceived(int type, JSONObject data) {
 		super.onReceived(type, data);
 		menuBar.update(type, data);
-		be.update(type,data);
+		buildingEntrance.update(type,data);
 	}
 	/**
 	 * Copies the nickname and the three counters from the shared user info into the top bar

@@ -86,10 +86,10 @@ public class SectionScreen extends GameScreen{
 			if (Singleton.getIntance().getHero().getRemote() == null) {
 				BaseGame.getIntance().getListener().showToast("请装备武器，没有武器是打不过僵尸的！");
 			} else {
-				int type = Integer.valueOf(event.getListenerActor().getName());
+				int sectionId = Integer.valueOf(event.getListenerActor().getName());
 				// Map index followed by section index as text: map 1, section 3 gives "13".
-				String fight_progress = currentStageId + "" + type;
-				Singleton.getIntance().setCursectionId(type);
+				String fight_progress = currentStageId + "" + sectionId;
+				Singleton.getIntance().setCursectionId(sectionId);
 				// 能源数是否足够
 				if (Singleton.getIntance().getUserInfo().getUser_energy() > 0) {
 					GameManager.getIntance().push(new FightScreen(), LoadType.NODISS_LOAD, 2);
@@ -131,10 +131,10 @@ public class SectionScreen extends GameScreen{
 		// Progress holds the map in the hundreds and the section in the tens. Example: progress
 		// 235 with map index 1 gives stageId 2, maxStage 2 and sectionId (235 % 200) / 10 = 3, so
 		// sections 0 to 2 unlock. A stageId below maxStage unlocks all eight.
-		int mapNumber = Singleton.getIntance().getUserInfo().getUser_progress();
+		int userProgress = Singleton.getIntance().getUserInfo().getUser_progress();
 		int stageId = Singleton.getIntance().getCurMapIndex() + 1;	//当前关卡
-		int maxStage = mapNumber / 100;	//最大关卡
-		int sectionId = (((mapNumber) % (stageId * 100))) / 10;	//小关卡
+		int maxStage = userProgress / 100;	//最大关卡
+		int sectionId = (((userProgress) % (stageId * 100))) / 10;	//小关卡
 		if (stageId < maxStage) {
 			for (int i = 0; i < 8; i++) {
 				sections.get(i).setBackground(new TextureRegionDrawable(PubAssets.click_button));

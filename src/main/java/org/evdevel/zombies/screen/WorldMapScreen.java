@@ -20,20 +20,20 @@ import org.evdevel.zombies.utils.Singleton;
 
 public class WorldMapScreen extends GameScreen {
 	private List<Division> maps;
-	int name;
+	int mapIndex;
 	ClickListener clickListener = new ClickListener() {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			super.clicked(event, x, y);
 			// Each division's name is its map index, set in create(), so parseInt reads that index
 			// back here.
-			name = Integer.parseInt(event.getListenerActor().getName());
+			mapIndex = Integer.parseInt(event.getListenerActor().getName());
 			toSectionScreen();
 		};
 
 		private void toSectionScreen(){
 			GameManager.getIntance().change(new SectionScreen(), LoadType.NODISS_NOLOAD, -1);
-			Singleton.getIntance().setCurMapIndex(name);
+			Singleton.getIntance().setCurMapIndex(mapIndex);
 		};
 	};
 	@Override
@@ -68,10 +68,10 @@ public class WorldMapScreen extends GameScreen {
 	}
 	public void changeStageInfo(){
 		//根据用户的游戏进度来看能够进行几个地图关区的挑战
-		Integer mapNumber = Singleton.getIntance().getUserInfo().getUser_progress();
+		Integer userProgress = Singleton.getIntance().getUserInfo().getUser_progress();
 		// Progress counts in steps of 100 per map. For example, a progress of 250 gives 2, which
 		// unlocks maps 0 and 1. Past the last map (700 or more) every map stays unlocked.
-		int maxStageId = Math.min(mapNumber / 100, maps.size());
+		int maxStageId = Math.min(userProgress / 100, maps.size());
 		System.out.println("maxStageId:" + maxStageId);
 		for(int i = 0; i < maxStageId; i++) {
 			// Column 0 holds the unlocked image and column 1, set in create(), the locked one.
