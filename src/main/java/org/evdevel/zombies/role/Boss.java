@@ -23,13 +23,13 @@ public class Boss extends Zombies{
 	}
 
 	/**
-	 * c chooses the head image from 1 to 3; any other value leaves it null. The animation key is
-	 * type+c in lower case, for example "BOSS"+2 gives "boss2".
+	 * code chooses the head image from 1 to 3; any other value leaves it null. The animation key is
+	 * type+code in lower case, for example "BOSS"+2 gives "boss2".
 	 */
-	public static Boss make(String type ,int c,String zombiesName) {
+	public static Boss make(String type ,int code,String zombiesName) {
 		TextureRegion headRegion = null;
 		
-		switch (c) {
+		switch (code) {
 		case 1:
 			headRegion = LoadFightingAssets.core_atlas.findRegion("bossjiaoshi");
 			break;
@@ -43,7 +43,7 @@ public class Boss extends Zombies{
 			break;
 		}
 		// pathMap returns null for an unknown key.
-		return new Boss(zombiesName,PubAssets.pathMap.get((type+c).toLowerCase()), headRegion);
+		return new Boss(zombiesName,PubAssets.pathMap.get((type+code).toLowerCase()), headRegion);
 	}
 
 	public String getObtain_goods() {

@@ -56,7 +56,7 @@ public class LeadingRole extends RoleAction implements VirtualKeyboard.TheKeysLi
 	private Timing timing ;
 	
 	private Equipment currentWeapon;
-	float cm;
+	float nextPointX;
 	private Map<Zombies, float[]> pointMap;
 
 	public LeadingRole() {
@@ -81,7 +81,7 @@ public class LeadingRole extends RoleAction implements VirtualKeyboard.TheKeysLi
 		timing = hero.getTiming();
 		
 		currentWeapon = remote;
-		cm = minX;
+		nextPointX = minX;
 		pointMap = new HashMap<Zombies, float[]>();
 		// Needs currentWeapon to be set before it runs.
 		update();
@@ -238,11 +238,11 @@ public class LeadingRole extends RoleAction implements VirtualKeyboard.TheKeysLi
 					// Bullets are stacked 10 apart and centred; for example count 3 gives a start
 					// of y+70+15, then +5 and -5.
 					int count = remote.getBullet_pre();
-					float __y = getY() + 70 +( count/2)*10 + (count%2)*10/2;
+					float bulletY = getY() + 70 +( count/2)*10 + (count%2)*10/2;
 					for (int i = 0; i < count; i++) {
-						b = new Bullet(dir, getX() + (dir == Direction.LEFT ?-1:1)*80, __y, getRect().top, this.getAttack(), remote.getRepel());
+						b = new Bullet(dir, getX() + (dir == Direction.LEFT ?-1:1)*80, bulletY, getRect().top, this.getAttack(), remote.getRepel());
 						playerHandleListener.leadingfire(b);
-						__y -= 10;
+						bulletY -= 10;
 						
 					}
 					break;
@@ -310,9 +310,9 @@ public class LeadingRole extends RoleAction implements VirtualKeyboard.TheKeysLi
 	public float[] targetArray(Zombies z) {
 		float[] fs = pointMap.get(z);
 		if(fs == null){
-			fs = new float[]{cm,getPointY(cm)};
-			cm+=50;
-			if(cm>maxX)cm = minX;
+			fs = new float[]{nextPointX,getPointY(nextPointX)};
+			nextPointX+=50;
+			if(nextPointX>maxX)nextPointX = minX;
 			pointMap.put(z, fs);
 		}
 		return fs;
@@ -332,7 +332,7 @@ public class LeadingRole extends RoleAction implements VirtualKeyboard.TheKeysLi
 		super.setScaleX(scaleX);
 	}
 	@Override
-	public void keyboardMove(Vector2 m) {
+	public void keyboardMove(Vector2 vector) {
 		if(isMove && roleStated != RoleStated.ROLE_DEAD){
 			if(roleStated!=RoleStated.ROLE_RUNNING){
 				roleStated = RoleStated.ROLE_RUNNING;
@@ -341,15 +341,15 @@ public class LeadingRole extends RoleAction implements VirtualKeyboard.TheKeysLi
 			
 			// The movement step is scaled by the frame delta time; with zero x the role faces
 			// right.
-			float sx = m.x * mv_base * Gdx.graphics.getDeltaTime();
-			float sy = m.y * mv_base * Gdx.graphics.getDeltaTime();
+			float sx = vector.x * mv_base * Gdx.graphics.getDeltaTime();
+			float sy = vector.y * mv_base * Gdx.graphics.getDeltaTime();
 			if(sx<0) setScaleX(-1);
 			else setScaleX(1);
 			playerHandleListener.leadingBound(sx,sy,mv_base);
 			// Moving drops every assigned target point, so the points are handed out again from
 			// minX.
 			pointMap.clear();
-			cm = minX;
+			nextPointX = minX;
 		}
 		
 	}

@@ -7,7 +7,7 @@ import org.evdevel.zombies.assets.PubAssets;
 import org.evdevel.zombies.editor.ArcticAction;
 
 /**
- * Regular zombie; c chooses one of six head images and any other value leaves it null.
+ * Regular zombie; code chooses one of six head images and any other value leaves it null.
  */
 public class Monster extends Zombies{
 
@@ -17,10 +17,10 @@ public class Monster extends Zombies{
 		
 	}
 
-	public static Monster make(String type, int c,String zombiesName) {
+	public static Monster make(String type, int code,String zombiesName) {
 		TextureRegion headRegion = null;
 		
-		switch (c) {
+		switch (code) {
 		case 1:
 			headRegion = LoadFightingAssets.core_atlas.findRegion("lvpijiangshi");
 			break;
@@ -42,8 +42,8 @@ public class Monster extends Zombies{
 		default:
 			break;
 		}
-		// The animation key is type+c in lower case; pathMap returns null for an unknown key.
-		return new Monster(zombiesName,PubAssets.pathMap.get((type+c).toLowerCase()), headRegion);
+		// The animation key is type+code in lower case; pathMap returns null for an unknown key.
+		return new Monster(zombiesName,PubAssets.pathMap.get((type+code).toLowerCase()), headRegion);
 	}
 
 }
