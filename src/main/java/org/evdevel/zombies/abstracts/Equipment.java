@@ -43,7 +43,7 @@ public abstract class Equipment {
 		case DL:
 		case SL:
 		case DS:
-			equipment = Hurl.make_2(equipType, index, equipName);
+			equipment = Hurl.makeHurl(equipType, index, equipName);
 			break;
 		case JX:
 		case JY:

@@ -14,14 +14,14 @@ import org.evdevel.zombies.vo.Timing;
 public abstract class Hurl extends Weapon {
 
 	public static Weapon make(EquipType equipType, int index, String params) {
-		return make_2(equipType, index, params);
+		return makeHurl(equipType, index, params);
 	};
 
 	public abstract ThrowsExplosives cast();
 	
-	public static Hurl make_2(EquipType equipmentName, int index, String params) {
+	public static Hurl makeHurl(EquipType equipType, int index, String params) {
 		Hurl entity = null;
-		switch (equipmentName) {
+		switch (equipType) {
 		case SL:
 			entity = Grenades.make(index, params);
 			break;

@@ -50,17 +50,17 @@ public class Medical extends Equipment {
 	/**
 	 * 构造方法
 	 */
-	public static Medical make(EquipType equipType, int index, String bulletName) {
+	public static Medical make(EquipType equipType, int index, String equipmentName) {
 		Medical medical = null;
 		switch (equipType) {
 		
-		case JX:medical=Blood.make(index, bulletName);
+		case JX:medical=Blood.make(index, equipmentName);
 			break;
-		case JY:medical=Gene.make(index, bulletName);
+		case JY:medical=Gene.make(index, equipmentName);
 			break;
-		case LB:medical=Gift.make(index, bulletName);
+		case LB:medical=Gift.make(index, equipmentName);
 			break;
-		case HC:medical=HCoinGift.make(index, bulletName);
+		case HC:medical=HCoinGift.make(index, equipmentName);
 			break;
 		}
 		return medical;

@@ -10,10 +10,10 @@ import org.evdevel.zombies.vo.Stick;
  */
 public abstract class Melee extends Weapon {
 	public static Weapon make(EquipType equipType, int index, String params) {
-		return make_2(equipType, index, params);
+		return makeMelee(equipType, index, params);
 	};
 
-	public static Melee make_2(EquipType equipType, int index, String key) {
+	public static Melee makeMelee(EquipType equipType, int index, String key) {
 		Melee melee = null;
 		switch (equipType) {
 		case BS:

@@ -14,10 +14,10 @@ import org.evdevel.zombies.vo.Shotguns;
 public abstract class Remote extends Weapon {
 
 	public static Weapon make(EquipType equipType, int index, String params) {
-		return make_2(equipType, index, params);
+		return makeRemote(equipType, index, params);
 	};
 
-	public static Remote make_2(EquipType equipType, int index, String key) {
+	public static Remote makeRemote(EquipType equipType, int index, String key) {
 		Remote remote = null;
 		switch (equipType) {
 		case SQ:

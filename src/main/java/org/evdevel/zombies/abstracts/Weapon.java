@@ -58,13 +58,13 @@ public abstract class Weapon extends Equipment {
 		switch (type) {
 		case BS:
 		case GB:
-			weapon = Melee.make_2(type, code, equipmentName);
+			weapon = Melee.makeMelee(type, code, equipmentName);
 			break;
 		case SQ:
 		case SD:
 		case BQ:
 		case JQ:
-			weapon = Remote.make_2(type, code,equipmentName);
+			weapon = Remote.makeRemote(type, code,equipmentName);
 			break;
 		default:
 			weapon = null;

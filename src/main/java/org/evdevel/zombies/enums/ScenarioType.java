@@ -6,19 +6,19 @@ package org.evdevel.zombies.enums;
 public enum ScenarioType {
 
 	BLOCK(0), SUBWAY(1), WHARF(2), FOREST(3), LABORATORY(4), SEWER(5);
-	private int name;
-	private ScenarioType(int name) {
-		setName(name);
+	private int code;
+	private ScenarioType(int code) {
+		setCode(code);
 	}
 
-	private void setName(int name) {
-		this.name = name;
+	private void setCode(int code) {
+		this.code = code;
 	}
 	/**
 	 * Static lookup of the int code, for example SEWER gives 5.
 	 */
-	public static int getValues( ScenarioType c) {
-		return c.name;
+	public static int getValues( ScenarioType type) {
+		return type.code;
 	}
 	
 }
