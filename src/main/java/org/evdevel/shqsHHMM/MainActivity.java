@@ -62,7 +62,7 @@ public class MainActivity extends AndroidApplication {
     public PauserDialog dialog;
     private SharedPreferences share;
     private AndroidLoadingDialog progressDialog;
-    private Buydialog d;
+    private Buydialog buyDialog;
 	/****************移动计费参数*********************/
     private static final String APPID = "YOUR_APP_ID";
     private static final String APPKEY = "YOUR_APP_KEY";
@@ -94,7 +94,7 @@ public class MainActivity extends AndroidApplication {
         progressDialog = new AndroidLoadingDialog(this, R.style.selectorDialog);
         BaseConstant.SCREEN_WIDTH = width;
         BaseConstant.SCREEN_HEIGHT = height;
-        share = getSharedPreferences("userinfo", 0);
+        share = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
@@ -354,7 +354,7 @@ public class MainActivity extends AndroidApplication {
 							index=6;
 						}
 				        if(index!=-1){
-				            if(d!=null && d.isShowing()){
+				            if(buyDialog!=null && buyDialog.isShowing()){
 				                return ;
 				            }
 						/**
