@@ -319,8 +319,7 @@ public class LeadingRole extends RoleAction implements VirtualKeyboard.TheKeysLi
 	}
 	public float getPointY(float pointX) {
 		// Ellipse with half-axes 100 and 50; for example x=0 gives 50 and x=±100 gives 0.
-		float temp = (1-(pointX*pointX)/(maxR*maxR))*minR*minR;
-		return (float) Math.sqrt(temp);
+		return (float) Math.sqrt((1-(pointX*pointX)/(maxR*maxR))*minR*minR);
 	}
 	@Override
 	public void setScaleX(float scaleX) {

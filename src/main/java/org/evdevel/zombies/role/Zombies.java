@@ -195,8 +195,7 @@ public class Zombies extends RoleAction {
 	public float getTuoyuanDis(float x,float y,float maxR,float minR){
 		// Normalised ellipse equation: for x=30, y=10, maxR=60, minR=20 the result is 0.25 + 0.25
 		// = 0.5, which is inside the ellipse.
-		float result = (x*x)/(maxR*maxR)+(y*y)/(minR*minR);
-		return result;
+		return (x*x)/(maxR*maxR)+(y*y)/(minR*minR);
 	}
 	
 	@Override
@@ -264,7 +263,7 @@ public class Zombies extends RoleAction {
 	public void getZombies(String equipmentName,String table){
 		JSONObject data;
 		if(Singleton.getIntance().getZombiesInfo().containsKey(equipmentName))
-			data = (JSONObject) Singleton.getIntance().getZombiesInfo().get(equipmentName);
+			data = Singleton.getIntance().getZombiesInfo().get(equipmentName);
 		else{
 			data = GameManager.getIntance().getListener().getJsonObject(equipmentName,table);
 			Singleton.getIntance().getZombiesInfo().put(equipmentName, data);

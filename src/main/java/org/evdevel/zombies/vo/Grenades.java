@@ -46,7 +46,6 @@ public class Grenades extends Hurl{
 
 	@Override
 	public ThrowsExplosives cast() {
-		ThrowsExplosives te = new ThrowGrenades(attack, scope.intValue());
-		return te;
+		return new ThrowGrenades(attack, scope.intValue());
 	}
 }

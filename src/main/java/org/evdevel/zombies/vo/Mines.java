@@ -42,7 +42,6 @@ public class Mines extends Hurl {
 
 	@Override
 	public ThrowsExplosives cast() {
-		ThrowsExplosives te = new ThrowMines(attack, scope.intValue());
-		return te;
+		return new ThrowMines(attack, scope.intValue());
 	}
 }

@@ -42,7 +42,6 @@ public class Timing extends Hurl {
 
 	@Override
 	public ThrowsExplosives cast() {
-		ThrowsExplosives te = new ThrowTiming(attack, scope.intValue());
-		return te;
+		return new ThrowTiming(attack, scope.intValue());
 	}
 }

@@ -40,8 +40,7 @@ public class BaseDialog extends Dialog{
 		Sprite sprite = new Sprite(Assets.transition);
 		sprite.setColor(new Color(0,0,0,0.85f));
 		sprite.setSize(BaseConstant.SCREEN_WIDTH, BaseConstant.SCREEN_HEIGHT);
-		SpriteDrawable spriteDrawable = new SpriteDrawable(sprite);
-		return spriteDrawable;
+		return new SpriteDrawable(sprite);
 	}
 
 
