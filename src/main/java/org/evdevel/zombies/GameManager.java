@@ -3,6 +3,7 @@ package org.evdevel.zombies;
 import com.evdevel.gdx.core.base.BaseGame;
 import com.evdevel.gdx.core.base.BaseScreen;
 
+import org.evdevel.zombies.assets.Assets;
 import org.evdevel.zombies.assets.PubAssets;
 import org.evdevel.zombies.enums.LoadType;
 import org.evdevel.zombies.screen.GameCoreScreen;
@@ -14,7 +15,7 @@ public class GameManager extends BaseGame {
 	
 	@Override
 	public void initFirstScreen() {
-		setScreen(new MenuScreen(), LoadType.NODISS_LOAD,1);
+		setScreen(new MenuScreen(), LoadType.NODISS_LOAD,Assets.STATED_MENU);
 	}
 	
 	@Override

@@ -2,6 +2,7 @@ package org.evdevel.zombies.role;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 
 import java.math.BigDecimal;
 
@@ -56,8 +57,7 @@ public abstract class RoleAction extends ArcticAction implements ArcticAction.Ac
 		articleBlood.setPosition(-getWidth()/2, getHeight());
 		label = new Label("", Assets.skin);
 		label.setPosition(0, getHeight()+20);
-		// centered
-		label.setAlignment(1);
+		label.setAlignment(Align.center);
 		addActor(articleBlood);
 		addActor(label);
 		roleStated = RoleStated.ROLE_STANDBY;

@@ -17,6 +17,7 @@ import org.evdevel.net.IoSession;
 import org.evdevel.zombies.Division;
 import org.evdevel.zombies.GameManager;
 import org.evdevel.zombies.actor.DialogBackgroud;
+import org.evdevel.zombies.assets.Assets;
 import org.evdevel.zombies.assets.LoadHomeAssets;
 import org.evdevel.zombies.enums.LoadType;
 import org.evdevel.zombies.utils.Singleton;
@@ -81,7 +82,7 @@ public class BaseShopUIScreen extends GameScreen {
 						e.printStackTrace();
 					}
 					Singleton.getIntance().setMenuToShop(false);
-					GameManager.getIntance().change(new MenuScreen(),LoadType.DISS_LOAD,1);
+					GameManager.getIntance().change(new MenuScreen(),LoadType.DISS_LOAD,Assets.STATED_MENU);
 					System.out.println("menu");
 				}else{
 					GameManager.getIntance().change(new HomeScreen(),LoadType.NODISS_NOLOAD,3);

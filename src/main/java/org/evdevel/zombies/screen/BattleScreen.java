@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.evdevel.gdx.core.base.BaseGame;
 
@@ -44,14 +45,14 @@ public class BattleScreen extends GenFightScreen {
 		label = new Label(String.valueOf(killZombies),Assets.skin);
 		label.setColor(Color.YELLOW);
 		label.setFontScale(1.5f);
-		label.setAlignment(8);
+		label.setAlignment(Align.left);
 		labelGroup.setSize(label.getWidth(), label.getHeight());
 		labelGroup.setOrigin(labelGroup.getWidth()/2, labelGroup.getHeight()/2);
 		labelGroup.addActor(label);
 		
 		Label font = new Label("杀戮数量:", Assets.skin);
 		font.setColor(Color.RED);
-		font.setAlignment(1);
+		font.setAlignment(Align.center);
 		
 		Table table = new Table();
 		table.add(font).padRight(10);
@@ -63,7 +64,7 @@ public class BattleScreen extends GenFightScreen {
 		
 		Label font2 = new Label("生存时间:", Assets.skin);
 		font2.setColor(Color.RED);
-		font2.setAlignment(1);
+		font2.setAlignment(Align.center);
 		
 		
 		time = new Label(String.valueOf(times),Assets.skin);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.evdevel.gdx.core.GameScreen;
+import com.evdevel.gdx.core.base.BaseConstant;
 
 import java.util.Random;
 
@@ -52,7 +53,7 @@ public class GameCoreScreen extends GameScreen{
 	protected Stage getBackStage() {
 		// The background uses a fixed 960x540 virtual stage, and the Scenario is created here so
 		// that create can size the active area from it.
-		Stage backStage = new Stage(960, 540, false);
+		Stage backStage = new Stage(BaseConstant.BASE_WIDTH, BaseConstant.BASE_HEIGHT, false);
 		scenario = new Scenario();
 		backStage.addActor(scenario);
 		return backStage;

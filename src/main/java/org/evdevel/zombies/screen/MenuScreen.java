@@ -27,6 +27,7 @@ import org.evdevel.zombies.GameManager;
 import org.evdevel.zombies.TextButton;
 import org.evdevel.zombies.VerticalGroup;
 import org.evdevel.zombies.actor.HorizontalGroup;
+import org.evdevel.zombies.assets.Assets;
 import org.evdevel.zombies.assets.LoadMenuAssets;
 import org.evdevel.zombies.assets.PubAssets;
 import org.evdevel.zombies.dialog.AboutDialog;
@@ -485,10 +486,10 @@ public class MenuScreen extends GameScreen {
 			case 119: {
 				if (Singleton.getIntance().isMenuToShop()) {
 					GameManager.getIntance().change(new ShopUIScreen(),
-							LoadType.DISS_LOAD, 3);
+							LoadType.DISS_LOAD, Assets.STATED_HOME);
 				} else {
 					GameManager.getIntance().change(new HomeScreen(),
-							LoadType.DISS_LOAD, 3);
+							LoadType.DISS_LOAD, Assets.STATED_HOME);
 				}
 				// 设置英雄
 				Hero hero = new Hero(data);

@@ -92,7 +92,7 @@ public class SectionScreen extends GameScreen{
 				Singleton.getIntance().setCursectionId(sectionId);
 				// 能源数是否足够
 				if (Singleton.getIntance().getUserInfo().getUser_energy() > 0) {
-					GameManager.getIntance().push(new FightScreen(), LoadType.NODISS_LOAD, 2);
+					GameManager.getIntance().push(new FightScreen(), LoadType.NODISS_LOAD, Assets.STATED_FIGHT);
 					System.out.println("场景编号：" + fight_progress);
 					try {
 						BaseGame.getIntance().showProgress(500L, new TimerInterface() {

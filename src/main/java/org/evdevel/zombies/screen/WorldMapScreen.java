@@ -13,6 +13,7 @@ import java.util.List;
 import org.evdevel.zombies.Division;
 import org.evdevel.zombies.GameManager;
 import org.evdevel.zombies.TextButton;
+import org.evdevel.zombies.assets.Assets;
 import org.evdevel.zombies.assets.PubAssets;
 import org.evdevel.zombies.enums.LoadType;
 import org.evdevel.zombies.interfaces.OnClickListener;
@@ -61,7 +62,7 @@ public class WorldMapScreen extends GameScreen {
 
 			@Override
 			public void onClick(Actor actor) {
-				GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, 3);
+				GameManager.getIntance().change(new HomeScreen(), LoadType.DISS_LOAD, Assets.STATED_HOME);
 			}
 		});
 		gameLayout.addActor(backButton);

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AssetsTest {
 
-	/** Regions the game looks up in each atlas (shared/assets.md); a missing one crashes. */
+	/** Regions the game looks up in each atlas; a missing one crashes. */
 	private static final Map<String, String> REGIONS = new HashMap<String, String>();
 	static {
 		REGIONS.put("img/menu/menu.pack", "1 logo_shqs 5 24 10 25 8 7 23 11 9 3 2 12 19 21 20 22 18 16 17 15 13 14"

@@ -575,7 +575,7 @@ public abstract class BaseGame implements ApplicationListener{
 			// then returns to the menu, reloading asset set 1.
 			case 206:
 				BaseGame.getIntance().session.removeAllAttribute();
-				GameManager.getIntance().change(new MenuScreen(),LoadType.DISS_LOAD,1);
+				GameManager.getIntance().change(new MenuScreen(),LoadType.DISS_LOAD,Assets.STATED_MENU);
 				GameManager.getIntance().getListener().showToast("请重试");
 				// falls through: registered listeners are notified as well
 			default:
@@ -596,7 +596,7 @@ public abstract class BaseGame implements ApplicationListener{
 
 		@Override
 		public void onClosed(IoSession session) {
-			GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD,1);
+			GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD,Assets.STATED_MENU);
 			GameManager.getIntance().getListener().showToast("网络断开，请重新登录");
 		}
 		
