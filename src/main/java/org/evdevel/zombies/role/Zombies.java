@@ -323,13 +323,13 @@ public class Zombies extends RoleAction {
 					float[] point = leadingRole.targetArray(this);
 					float px = leadingRole.getX() + point[0];
 					float py = leadingRole.getY() + point[1];
-					float square = px - getX();
-					float edge = py - getY();
+					float dx = px - getX();
+					float dy = py - getY();
 					// d is the distance to the point the target assigns to this zombie. It becomes
 					// the divisor for the unit direction vector; on the point itself there is no
 					// direction, and zombiesWalk takes the zero step as arrival.
-					float d = (float) Math.sqrt(edge*edge + square*square);
-					Vector2 vector2 = d == 0 ? new Vector2() : new Vector2(square / d,edge / d) ;
+					float d = (float) Math.sqrt(dy*dy + dx*dx);
+					Vector2 vector2 = d == 0 ? new Vector2() : new Vector2(dx / d,dy / d) ;
 					zombiesWalk(vector2, d);
 				}
 				break;
@@ -349,10 +349,10 @@ public class Zombies extends RoleAction {
 				}else{
 					float px = leadingRole.getX() + point[0];
 					float py = leadingRole.getY() + point[1];
-					float square = px - getX();
-					float edge = py - getY();
-					float d = (float) Math.sqrt(edge*edge + square*square);
-					Vector2 vector2 = new Vector2(square / d,edge / d) ;
+					float dx = px - getX();
+					float dy = py - getY();
+					float d = (float) Math.sqrt(dy*dy + dx*dx);
+					Vector2 vector2 = new Vector2(dx / d,dy / d) ;
 					zombiesWalk(vector2, d);
 				}
 				break;
