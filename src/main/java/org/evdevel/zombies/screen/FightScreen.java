@@ -307,13 +307,12 @@ public class FightScreen extends GenFightScreen{
 					// Task numbers 1 to 5 play a dialogue before the result dialog opens; task 6
 					// shows the result at once, and any other value shows nothing.
 					if(user_max_task > 0 && user_max_task <6){
-						final int Tempmax_task = user_max_task;
 						final TalkPanel talkPanel = new TalkPanel();
 						talkPanel.setTalkCallbackListener(new TalkPanel.TalkCallbackListener() {
 					 @Override
 					public void talkFinish() {
 						 	talkPanel.setVisible(false);
-						 	FightResult fightResult = new FightResult(true,reMcoin,rewardsGood,1,0,0,Tempmax_task,obtain_exp,level);
+						 	FightResult fightResult = new FightResult(true,reMcoin,rewardsGood,1,0,0,user_max_task,obtain_exp,level);
 							fightResult.addListener(new ClickListener(){
 								@Override
 								public void clicked(InputEvent event, float x, float y) {
