@@ -15,26 +15,26 @@ public class ChatContainer<E> {
 	}
 
 	//从容器中删除指定的对象元素
-	public void remove(E temp)
+	public void remove(E item)
 	{
-		list.remove(temp);
+		list.remove(item);
 	}
 
 	//从容器中删除指定位置的元素
-	public void remove(int temp)
+	public void remove(int index)
 	{
-		list.remove(temp);
+		list.remove(index);
 	}
 
 	//向容器中加入一个新的元素
-	public void add(E temp)
+	public void add(E item)
 	{
-		if(temp != null ){
+		if(item != null ){
 			if (getCount() >= maxCount)
 			{
 				remove(0);
 			}
-			list.add(temp);
+			list.add(item);
 		}
 	}
 

@@ -59,8 +59,8 @@ public class Controller {
 		if (message.toString() == null) {
 			JSONObject errorJson = new JSONObject();
 			errorJson.put("type", Constant.EXCEPTION);
-			errorJson.put("code", 1);
-			errorJson.put("info", -1);
+			errorJson.put("code", Constant.FAIL);
+			errorJson.put("info", Constant.BACK_MSG_PAR_EXEP);
 			send(session, errorJson);
 		} else {
 			JSONObject parameters = new JSONObject(message.toString());
@@ -81,58 +81,47 @@ public class Controller {
 				case 9997:
 					break;
 				case 203:
-					UserService userExit = new UserService();
-					userExit.userExit(parameters, session);
+					new UserService().userExit(parameters, session);
 					break;
 				case 204:
-					UserService userOnline = new UserService();
-					userOnline.userOnline(parameters, session);
+					new UserService().userOnline(parameters, session);
 					break;
 				case 205:
-					UserService quickRegister = new UserService();
-					quickRegister.getRegisterName(parameters, session);
+					new UserService().getRegisterName(parameters, session);
 					break;
 				case 9998:
 					return;
 				case 122:
-					UserService getTimes = new UserService();
-					getTimes.getTimes(parameters, session);
+					new UserService().getTimes(parameters, session);
 					break;
 				case 123:
-					UserService updateTimes = new UserService();
-					updateTimes.updateTimes(parameters, session);
+					new UserService().updateTimes(parameters, session);
 					break;
 				case 126:
-					UserService fightover = new UserService();
-					fightover.fightOverInfo(parameters, session);
+					new UserService().fightOverInfo(parameters, session);
 					break;
 				case 127:
-					UserService fightReward = new UserService();
-					fightReward.fightReward(parameters, session);
+					new UserService().fightReward(parameters, session);
 					break;
 				case 128:
-					UserService updateEnergy = new UserService();
-					updateEnergy.updateEnergy(parameters, session);
+					new UserService().updateEnergy(parameters, session);
 					break;
 				case 129:
-					BagService use_item = new BagService();
-					use_item.useItem(parameters, session);
+					new BagService().useItem(parameters, session);
 					break;
 				case 130:
-					GroundService updateGroundInfo = new GroundService();
-					updateGroundInfo.updateGroundInfo(parameters, session);
+					new GroundService().updateGroundInfo(parameters, session);
 					break;
 				case 131:
-					BagService checkSkill = new BagService();
-					checkSkill.checkSkill(parameters, session);
+					new BagService().checkSkill(parameters, session);
 					break;
 				default:
 					Object curuser = session.getAttribute("curuser");
 					if (curuser == null) {
 						JSONObject obj = new JSONObject();
 						obj.put("type", Constant.EXCEPTION);
-						obj.put("code", 2);
-						obj.put("info", -2);
+						obj.put("code", Constant.NOLOGIN);
+						obj.put("info", Constant.BACK_MSG_NOLOGIN);
 						send(session, obj);
 						return;
 					}
