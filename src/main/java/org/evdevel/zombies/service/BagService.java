@@ -86,16 +86,15 @@ public class BagService extends BaseService {
 
 				String equipName = row.getString("equip");
 				// characters 3-4 of the equip name hold its two-digit level
-				String equip = equipName.substring(3, 5);
-				int level = Integer.valueOf(equip);
+				int level = Integer.valueOf(equipName.substring(3, 5));
 				level++;
-				String newEquip;
+				String newLevel;
 				if (level < 10) {
-					newEquip = "0" + level;
+					newLevel = "0" + level;
 				} else {
-					newEquip = level + "";
+					newLevel = level + "";
 				}
-				equipName = equipName.substring(0, 3) + newEquip;
+				equipName = equipName.substring(0, 3) + newLevel;
 				set("update bag set equip= '" + quote(equipName) + "' where user_id = "
 						+ currentUserId + " and isequiped = 0 and id= '" + id
 						+ "'");
@@ -147,12 +146,12 @@ public class BagService extends BaseService {
 					.getInt("user_id");
 			obj = data.getJSONArray("data");
 			for (int i = 0; i < obj.length(); i++) {
-				JSONObject tmp = (JSONObject) obj.get(i);
-				Iterator it = tmp.keys();
+				JSONObject item = (JSONObject) obj.get(i);
+				Iterator it = item.keys();
 				while (it.hasNext()) {
-					int id = tmp.getInt("id");
+					int id = item.getInt("id");
 					String name = (String) it.next();
-					int isequip = tmp.getInt(name);
+					int isequip = item.getInt(name);
 					int newValue;
 					if (isequip == 1) {
 						newValue = 0;

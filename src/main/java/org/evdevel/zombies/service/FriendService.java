@@ -6,7 +6,6 @@ import atg.taglib.json.util.JSONObject;
 
 import java.util.Map;
 import java.util.Random;
-import java.util.Set;
 
 import org.evdevel.net.IoSession;
 import org.evdevel.zombies.controller.Controller;
@@ -23,10 +22,10 @@ public class FriendService extends BaseService {
 					.getInt("user_id");
 			String.valueOf(new Random().nextInt());
 
-			JSONArray data2 = get("select v_friend.user_id,v_friend.user_nickname,v_friend.user_level"
+			JSONArray friends = get("select v_friend.user_id,v_friend.user_nickname,v_friend.user_level"
 					+ " from v_friend where me_id = '" + currentUserId + "'");
-			for(int i = 0;i < data2.length();i ++){
-				JSONObject jsonObject = data2.getJSONObject(i);
+			for(int i = 0;i < friends.length();i ++){
+				JSONObject jsonObject = friends.getJSONObject(i);
 				int userId = jsonObject.getInt("user_id");
 				JSONArray equipList = get("select bag.user_id ,equip from bag where bag.isequiped=1 and bag.user_id ="+userId);
 				JSONArray equipData= new JSONArray();
@@ -38,7 +37,7 @@ public class FriendService extends BaseService {
 			}
 			obj.put("code", 0);
 			obj.put("type", 106);
-			obj.put("data", data2);
+			obj.put("data", friends);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -53,9 +52,9 @@ public class FriendService extends BaseService {
 		try {
 			int currentUserId = ((JSONObject) session.getAttribute("curuser"))
 					.getInt("user_id");
-			JSONArray data2 = get("select user_id,hero,user_nickname,user_level from user where not exists(select * from v_friend where me_id=" + currentUserId + " and user_id = user.user_id) and user_id != '" + currentUserId + "' order by random() limit 20");
-			for(int i = 0;i < data2.length();i ++){
-				JSONObject jsonObject = data2.getJSONObject(i);
+			JSONArray players = get("select user_id,hero,user_nickname,user_level from user where not exists(select * from v_friend where me_id=" + currentUserId + " and user_id = user.user_id) and user_id != '" + currentUserId + "' order by random() limit 20");
+			for(int i = 0;i < players.length();i ++){
+				JSONObject jsonObject = players.getJSONObject(i);
 				int userId = jsonObject.getInt("user_id");
 				JSONArray equipList = get("select bag.user_id ,equip from bag where bag.isequiped=1 and bag.user_id ="+userId);
 				JSONArray equipData= new JSONArray();
@@ -67,7 +66,7 @@ public class FriendService extends BaseService {
 			}
 			obj.put("code", 0);
 			obj.put("type", 107);
-			obj.put("data", data2);
+			obj.put("data", players);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -88,8 +87,7 @@ public class FriendService extends BaseService {
 					+ friend_id + " and user_id_you =" + currentUserId);
 
 			Map<Integer, IoSession> maps = Controller.getInstance().idSessionMapping;
-			Set<Integer> s = maps.keySet();
-			for (Integer id : s) {
+			for (Integer id : maps.keySet()) {
 				if (friend_id == id || currentUserId == id) {
 					obj.put("code", 0);
 					obj.put("type", 200);
@@ -115,13 +113,13 @@ public class FriendService extends BaseService {
 			if (currentUserId != friend_id) {
 				set("insert into friend (user_id_me,user_id_you,time) values ("
 						+ currentUserId + "," + friend_id + ",datetime('now','localtime'))");
-				JSONArray data2 = get("select user_id,hero,user_nickname from user where user_id = '" + friend_id + "'");			
+				JSONArray friendRows = get("select user_id,hero,user_nickname from user where user_id = '" + friend_id + "'");			
 				JSONArray equipList = get("select bag.user_id ,equip from bag where bag.isequiped=1 and bag.user_id ="+friend_id);
 				JSONArray equipData= new JSONArray();
 				for(int j = 0;j < equipList.length();j ++){
 					equipData.put(equipList.getJSONObject(j).getString("equip"));
 				}
-				JSONObject jsonObject = data2.getJSONObject(0);
+				JSONObject jsonObject = friendRows.getJSONObject(0);
 				jsonObject.put("isFriend", 1);
 				jsonObject.put("data", equipData);
 				obj.put("code", 0);
@@ -129,8 +127,7 @@ public class FriendService extends BaseService {
 				obj.put("data", jsonObject);
 			
 				Map<Integer, IoSession> maps = Controller.getInstance().idSessionMapping;
-				Set<Integer> s = maps.keySet();
-				for (Integer id : s) {
+				for (Integer id : maps.keySet()) {
 					if (friend_id == id || currentUserId == id) {
 						IoSession sess = maps.get(id);
 						Controller.getInstance().send(sess, obj);

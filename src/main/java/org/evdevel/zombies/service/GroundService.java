@@ -43,21 +43,21 @@ public class GroundService extends BaseService {
 			int currentUserId = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			long current_timer = data.getLong("timer");
 			int current_kill_count = data.getInt("kill_count");
-			JSONObject data2 = getUniqueResult("select * from user where user_id='"+ currentUserId +"'");
-			JSONObject data3 = getUniqueResult("select * from remain_times where user_id='"+ currentUserId +"'");
-			int kill_count = data3.getInt("kill_count");
-			long survival_time = data3.getLong("survival_time");
+			JSONObject user = getUniqueResult("select * from user where user_id='"+ currentUserId +"'");
+			JSONObject times = getUniqueResult("select * from remain_times where user_id='"+ currentUserId +"'");
+			int kill_count = times.getInt("kill_count");
+			long survival_time = times.getLong("survival_time");
 
 			if(current_timer > survival_time || current_kill_count > kill_count){	
 				set("update remain_times set survival_time= "+ Math.max(current_timer, survival_time) +",kill_count="+Math.max(current_kill_count, kill_count)+" where user_id=" + currentUserId);
 			}
 			
-			boolean update = set("update user set user_mcoin= " + (data2.getInt("user_mcoin") + current_timer/1000 + current_kill_count) +" where user_id="+ currentUserId );
+			boolean update = set("update user set user_mcoin= " + (user.getInt("user_mcoin") + current_timer/1000 + current_kill_count) +" where user_id="+ currentUserId );
 			if(update){		
-				JSONObject data4 = getUniqueResult("select * from user where user_id='"+ currentUserId +"'");
+				JSONObject updatedUser = getUniqueResult("select * from user where user_id='"+ currentUserId +"'");
 				obj.put("type", 112);
 				obj.put("code",0);
-				obj.put("data", data4);
+				obj.put("data", updatedUser);
 				Controller.getInstance().send(session, obj);
 			}
 			

@@ -27,11 +27,11 @@ public class StoreService extends BaseService {
 			boolean isMall=Boolean.parseBoolean(parameters.getString("isMall"));
 			if(parameters.has("isHurl")){
 				String skillType=equip_code.substring(0, 2);
-				JSONObject objectjson=getUniqueResult("select * from bag where user_id="+currentUserId+" and  isequiped=1 and equip like '%"+escapeSql(skillType)+"%'");
-				if(objectjson.length()==0){
+				JSONObject equippedSkill=getUniqueResult("select * from bag where user_id="+currentUserId+" and  isequiped=1 and equip like '%"+escapeSql(skillType)+"%'");
+				if(equippedSkill.length()==0){
 					set("insert into bag(user_id,equip,isequiped) values("+currentUserId+",'"+escapeSql(equip_code)+"',1)");
 				}else{
-					set("update bag set equip = '"+escapeSql(equip_code)+"' where id="+objectjson.getInt("id"));
+					set("update bag set equip = '"+escapeSql(equip_code)+"' where id="+equippedSkill.getInt("id"));
 				}
 				if(isMall){
 					int equip_buyHcion=parameters.getInt("equip_buyHcion");
@@ -50,11 +50,11 @@ public class StoreService extends BaseService {
 						obj.put("code", 1);
 					}
 				}
-				JSONArray data2=get("select equip,isequiped from bag where  user_id="+currentUserId);
-				obj.put("data", data2);
+				JSONArray bag=get("select equip,isequiped from bag where  user_id="+currentUserId);
+				obj.put("data", bag);
 				JSONObject data=getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_level,user_exp from user where user_id='"+currentUserId+"'");
 				obj.put("data", data);
-				obj.put("isHurl", data2);
+				obj.put("isHurl", bag);
 			}else{
 				int buy_count=parameters.getInt("buy_count");
 				JSONObject userInfo=getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_mcoin,user_hcoin from user where user_id='"+currentUserId+"'");

@@ -32,8 +32,7 @@ public class UserService extends BaseService {
 			obj.put("type", 102);
 			String user_loginname = parameters.getString("user_loginname");
 			String user_password = parameters.getString("user_password");
-			boolean isExist = isExist(user_loginname, user_password);
-			if (isExist) {
+			if (isExist(user_loginname, user_password)) {
 				JSONObject data = getUniqueResult("select user_id,user_loginname,user_nickname,user_win,user_lose,user_max_task,user_progress,user_mcoin,user_hcoin,user_isteach,user_energy ,user_level,user_exp from user where user_loginname='" + escapeSql(user_loginname) + "'");
 				int userId = data.getInt("user_id");
 				String user_nickname = data.getString("user_nickname");
@@ -155,11 +154,11 @@ public class UserService extends BaseService {
 			obj.put("code", 0);
 			JSONArray array = new JSONArray();
 			for (ChatRoom chat : chatrooms) {
-				JSONObject in = new JSONObject();
-				in.put("data", chat.getContent());
-				in.put("author", chat.getName());
-				in.put("time", chat.getTime());
-				array.put(in);
+				JSONObject entry = new JSONObject();
+				entry.put("data", chat.getContent());
+				entry.put("author", chat.getName());
+				entry.put("time", chat.getTime());
+				array.put(entry);
 			}
 			obj.put("data", array);
 			Controller.getInstance().send(session, obj);
@@ -231,7 +230,7 @@ public class UserService extends BaseService {
 
 	public void userOnline(JSONObject parameters, IoSession session) {
 		try {
-			String nickname = parameters.getString("user_nickname");
+			String keyword = parameters.getString("user_nickname");
 			int currentUserId = ((JSONObject) session.getAttribute("curuser")).getInt("user_id");
 			JSONObject maps = new JSONObject();
 			JSONArray lists = new JSONArray();
@@ -243,25 +242,25 @@ public class UserService extends BaseService {
 				int key = iterator.next();
 				if (currentUserId != key) {
 					String nickName = onlinePlayers.get(key);
-					if (nickName.contains(nickname)) {
-						JSONObject js = new JSONObject();
-						js.put("user_nickname", nickName);
+					if (nickName.contains(keyword)) {
+						JSONObject player = new JSONObject();
+						player.put("user_nickname", nickName);
 						// 获取好友id
 
 						int userId = key;
 						JSONArray equipList = get("select bag.user_id ,equip from bag where bag.isequiped=1 and bag.user_id =" + userId);
-						js.put("user_id", key);
+						player.put("user_id", key);
 						JSONArray equipData = new JSONArray();
 						for (int j = 0; j < equipList.length(); j++) {
 							equipData.put(equipList.getJSONObject(j).getString("equip"));
 						}
 						int friendCount = getCount("select count(*) rowCount from v_friend where me_id =" + currentUserId + " and user_id=" + userId);
 						int isFriend = friendCount > 0 ? 1 : 0;
-						js.put("isFriend", isFriend);
-						js.put("data", equipData);
-						lists.add(js);
+						player.put("isFriend", isFriend);
+						player.put("data", equipData);
+						lists.add(player);
 					}
-				} else if (onlinePlayers.get(key).contains(nickname)) {
+				} else if (onlinePlayers.get(key).contains(keyword)) {
 					maps.put("info", "您搜索的是自己！");
 				}
 			}
