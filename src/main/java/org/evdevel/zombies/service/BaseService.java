@@ -61,10 +61,10 @@ public class BaseService {
 				int count = data.getColumnCount();
 				for (int i = 0; i < count; i++) {
 					String name = data.getColumnName(i + 1);
-					String object = rs.getString(i + 1);
-					if (object == null)
-						object = "";
-					obj.put(name, object);
+					String value = rs.getString(i + 1);
+					if (value == null)
+						value = "";
+					obj.put(name, value);
 				}
 
 				arrays.add(obj);
@@ -102,10 +102,10 @@ public class BaseService {
 				int count = data.getColumnCount();
 				for (int i = 0; i < count; i++) {
 					String name = data.getColumnName(i + 1);
-					String object = rs.getString(i + 1);
-					if (object == null)
-						object = "";
-					obj.put(name, object);
+					String value = rs.getString(i + 1);
+					if (value == null)
+						value = "";
+					obj.put(name, value);
 				}
 				JSONArray array = null;
 				if(arrays.has(obj.getString(keyname)))
@@ -146,10 +146,10 @@ public class BaseService {
 				int count = data.getColumnCount();
 				for (int i = 0; i < count; i++) {
 					String name = data.getColumnName(i + 1);
-					String object = rs.getString(i + 1);
-					if (object == null)
-						object = "";
-					obj.put(name, object);
+					String value = rs.getString(i + 1);
+					if (value == null)
+						value = "";
+					obj.put(name, value);
 				}
 				return obj;
 			}

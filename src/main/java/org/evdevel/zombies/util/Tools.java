@@ -47,25 +47,25 @@ public class Tools {
 	@SuppressWarnings("unchecked")
 	public static Object getObjectByMap(JSONObject obj, Class clazz) {
 		Iterator it = obj.keys();
-		Object o = null;
+		Object object = null;
 		try {
-			o = clazz.newInstance();
+			object = clazz.newInstance();
 			while (it.hasNext()) {
 				String key = (String) it.next();
 				if(key.equals("type"))
 					continue;
 				Class type = clazz.getField(key).getType();
-				Method m = clazz.getMethod("set" + initcap(key), type);
+				Method setter = clazz.getMethod("set" + initcap(key), type);
 				Object value = get(obj, key, type);
 				if (value != null) {
-					m.invoke(o, value);
+					setter.invoke(object, value);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return o;
+		return object;
 	}
 
 	/**
@@ -79,47 +79,47 @@ public class Tools {
 	 */
 	@SuppressWarnings("unchecked")
 	private static Object get(JSONObject src, String key, Class cls) throws Exception {
-		Object o;
+		Object value;
 		if ((cls == null) || (src == null) || (key == null))
 			throw new Exception();
 		if ((src.isNull(key)) || (src.getString(key).trim().equals(""))) {
 			if (!cls.equals(Integer.class) && !cls.equals(Integer.TYPE)) {
-				o = null;
+				value = null;
 			} else {
-				o = Integer.valueOf(0);
+				value = Integer.valueOf(0);
 			}
-			return o;
+			return value;
 		}
 		try {
-			o = null;
+			value = null;
 			if (cls.equals(String.class))
-				o = src.getString(key);
+				value = src.getString(key);
 			else if ((cls.equals(Float.class)) || (cls.equals(Float.TYPE)))
-				o = Float.valueOf((float)src.getDouble(key));
+				value = Float.valueOf((float)src.getDouble(key));
 			else if ((cls.equals(Long.class)) || (cls.equals(Long.TYPE)))
-				o = Long.valueOf(src.getLong(key));
+				value = Long.valueOf(src.getLong(key));
 			else if ((cls.equals(Integer.class)) || (cls.equals(Integer.TYPE)))
-				o = Integer.valueOf(src.getInt(key));
+				value = Integer.valueOf(src.getInt(key));
 			else if ((cls.equals(Boolean.class)) || (cls.equals(Boolean.TYPE)))
-				o = Boolean.valueOf(src.getBoolean(key));
+				value = Boolean.valueOf(src.getBoolean(key));
 			else if ((cls.equals(Byte.class)) || (cls.equals(Byte.TYPE)))
-				o = Byte.valueOf((byte)src.getInt(key));
+				value = Byte.valueOf((byte)src.getInt(key));
 			else if ((cls.equals(Character.TYPE)) || (cls.equals(Character.class)))
-				o = Character.valueOf(src.getString(key).charAt(0));
+				value = Character.valueOf(src.getString(key).charAt(0));
 			else if (cls.equals(BigDecimal.class))
-				o = new BigDecimal(src.getString(key));
+				value = new BigDecimal(src.getString(key));
 			else if (cls.equals(BigInteger.class))
-				o = new BigInteger(src.getString(key));
+				value = new BigInteger(src.getString(key));
 			else if (cls.equals(Timestamp.class))
-				o = Timestamp.valueOf(src.getString(key));
+				value = Timestamp.valueOf(src.getString(key));
 			else {
-				o = null;
+				value = null;
 			}
 		} catch (Exception e) {
-			o = null;
+			value = null;
 		}
 
-		return o;
+		return value;
 	}
 
 	public static  JSONObject getJsonObject(Object obj, String... keys) {
@@ -178,23 +178,23 @@ public class Tools {
 	 */
 	public static EquipPosition getEquipPosition(String equipmentName) {
 		EquipType type = EquipType.valueOf(equipmentName.substring(0, 2).toUpperCase());
-		EquipPosition r = null;
+		EquipPosition position = null;
 		switch(type){
 		case BS:case GB:case SQ:
 		case SD:case BQ:case JQ:
-			r = EquipPosition.WEAPON;
+			position = EquipPosition.WEAPON;
 			break;
-		case SL: r = EquipPosition.SL; break;
-		case DL: r = EquipPosition.DL; break;
-		case DS: r = EquipPosition.DS; break;
-		case MZ: r = EquipPosition.HAT;break;
-		case YF: r = EquipPosition.CLOTHES;break;
-		case PX: r = EquipPosition.SHOE;  break;
-		case JX: r = EquipPosition.BLOOD; break;
-		case JY: r = EquipPosition.GENE; break;
+		case SL: position = EquipPosition.SL; break;
+		case DL: position = EquipPosition.DL; break;
+		case DS: position = EquipPosition.DS; break;
+		case MZ: position = EquipPosition.HAT;break;
+		case YF: position = EquipPosition.CLOTHES;break;
+		case PX: position = EquipPosition.SHOE;  break;
+		case JX: position = EquipPosition.BLOOD; break;
+		case JY: position = EquipPosition.GENE; break;
 		default: break;
 		}
-		return r;
+		return position;
 	}
 	
 	/**
@@ -209,8 +209,7 @@ public class Tools {
 	public static List<String> getjiangli(String jiangli) {
 		List<String> list = new ArrayList<String>();
 		while (jiangli.length() >= 5) {
-			String b = jiangli.substring(0, 5);
-			list.add(b);
+			list.add(jiangli.substring(0, 5));
 			jiangli = jiangli.substring(5);
 		}
 		return list;
