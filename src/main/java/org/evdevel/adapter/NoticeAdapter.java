@@ -17,12 +17,12 @@ public class NoticeAdapter extends Adapter<Notice> {
 
 	@Override
 	public Actor getView(int position) {
-		Notice f = items.get(position);
+		Notice notice = items.get(position);
 		
 			Division layout = new Division(LoadHomeAssets.tasklist_noselect_backgroud);
 			layout.padLeft(10).padRight(10);
-			layout.add(new Label(f.getNotice_name(), Assets.skin)).left().expand();
-			String time = Tools.getDateFormat(f.getNotice_times());
+			layout.add(new Label(notice.getNotice_name(), Assets.skin)).left().expand();
+			String time = Tools.getDateFormat(notice.getNotice_times());
 			layout.add(new Label(time, Assets.skin)).right().expand();
 		
 		return layout;

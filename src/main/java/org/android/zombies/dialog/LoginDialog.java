@@ -33,27 +33,27 @@ public class LoginDialog extends Dialog implements ResultListener {
 
 	public LoginDialog(final Context context, int theme) {
 		super(context, theme);
-		LinearLayout l = (LinearLayout) LayoutInflater.from(context).inflate(
+		LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(
 				R.layout.logindialog, null);
 
-		LinearLayout n = (LinearLayout) l.findViewById(R.id.log1);
-		LinearLayout p = (LinearLayout) l.findViewById(R.id.log2);
+		LinearLayout nameRow = (LinearLayout) layout.findViewById(R.id.log1);
+		LinearLayout passwordRow = (LinearLayout) layout.findViewById(R.id.log2);
 
-		LinearLayout b = (LinearLayout) l.findViewById(R.id.log3);
+		LinearLayout buttonRow = (LinearLayout) layout.findViewById(R.id.log3);
 
-		this.setContentView(l);
+		this.setContentView(layout);
 
-		((TextView) n.findViewById(R.id.logrow1)).setText("用户账号:");
-		((TextView) p.findViewById(R.id.logrow1)).setText("用户密码:");
+		((TextView) nameRow.findViewById(R.id.logrow1)).setText("用户账号:");
+		((TextView) passwordRow.findViewById(R.id.logrow1)).setText("用户密码:");
 
-		username = ((EditText) n.findViewById(R.id.logrow2));
+		username = ((EditText) nameRow.findViewById(R.id.logrow2));
 		username.setHint("请输入用户账号");
-		password = ((EditText) p.findViewById(R.id.logrow2));
+		password = ((EditText) passwordRow.findViewById(R.id.logrow2));
 		password.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		password.setHint("请输入用户密码");
-		loginButton = (ImageButton) b.findViewById(R.id.b1);
-		cancelButton = (ImageButton) b.findViewById(R.id.b2);
+		loginButton = (ImageButton) buttonRow.findViewById(R.id.b1);
+		cancelButton = (ImageButton) buttonRow.findViewById(R.id.b2);
 
 		loginButton.setBackgroundResource(R.drawable.loginbutton);
 		cancelButton.setBackgroundResource(R.drawable.cancelbutton);

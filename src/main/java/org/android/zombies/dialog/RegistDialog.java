@@ -37,8 +37,8 @@ public class RegistDialog extends Dialog implements ResultListener {
 	 * Builds the registration form from four label/input rows and a button row; every row reuses
 	 * the ids logrow1 and logrow2, so each lookup goes through its own row layout.
 	 */
-	public RegistDialog(final Context context, int flag) {
-		super(context, flag);
+	public RegistDialog(final Context context, int theme) {
+		super(context, theme);
 		final LinearLayout layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.register_dialog, null);
 		final LinearLayout loginName_ll = (LinearLayout) layout.findViewById(R.id.log1);
 		final LinearLayout password_ll = (LinearLayout) layout.findViewById(R.id.log2);

@@ -24,8 +24,8 @@ public class SendMessageDialog extends Dialog {
 	public EditText edit;
 	public Context context;
 	
-	public SendMessageDialog(final Context context, int flag, final int user_id) {
-		super(context, flag);
+	public SendMessageDialog(final Context context, int theme, final int user_id) {
+		super(context, theme);
 		this.context = context;
 		setContentView(R.layout.sendmessage_dialog);
 		

@@ -41,10 +41,10 @@ public class ShoppingDialog extends Dialog {
 	 * Fills the labels. Each call replaces the listener on button1, which does nothing when
 	 * clicked.
 	 */
-	public void setShopping(String gift, String H ,String C) {
+	public void setShopping(String gift, String hNumber ,String cNumber) {
 		giftName.setText(gift);
-		HNumber.setText(H);
-		CNumber.setText(C);
+		HNumber.setText(hNumber);
+		CNumber.setText(cNumber);
 		button1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
