@@ -18,10 +18,10 @@ import java.util.Iterator;
  * have a matching public "set" + capitalised-name setter are filled.
  */
 public class Dao {
-	private SQLiteDatabase session;
+	private SQLiteDatabase database;
 
 	public Dao() {
-		this.session = AssetsDatabaseManager.getManager().getDatabase(
+		this.database = AssetsDatabaseManager.getManager().getDatabase(
 				"appdata.db");
 	}
 
@@ -38,7 +38,7 @@ public class Dao {
 		// The table name is concatenated into the SQL text, and only code is bound as a parameter,
 		// so table must be a known table name.
 		String sql = "select * from " + table + " where code=?";
-		Cursor cur = session.rawQuery(sql,
+		Cursor cur = database.rawQuery(sql,
 				new String[] { code.toLowerCase() });// 游标初始化
 		try {
 			cur.moveToFirst();
@@ -114,30 +114,30 @@ public class Dao {
 	 * Same conversion as the cursor version, but starts from the value's toString(). A malformed
 	 * number throws NumberFormatException, which getObject(obj, JSONObject) does not catch.
 	 */
-	public static Object get(Object curstr, Class<?> fc) {
+	public static Object get(Object value, Class<?> fc) {
 		Object v = null;
 		if (fc.equals(int.class) || fc.equals(Integer.class)) {
-			v = Integer.valueOf(curstr.toString());
+			v = Integer.valueOf(value.toString());
 		} else if (fc.equals(float.class) || fc.equals(Float.class)) {
-			v = Float.valueOf(curstr.toString());
+			v = Float.valueOf(value.toString());
 		} else if (fc.equals(double.class) || fc.equals(Double.class)) {
-			v = Double.valueOf(curstr.toString());
+			v = Double.valueOf(value.toString());
 		} else if (fc.equals(short.class) || fc.equals(Short.class)) {
-			v = Short.valueOf(curstr.toString());
+			v = Short.valueOf(value.toString());
 		} else if (fc.equals(long.class) || fc.equals(Long.class)) {
-			v = Long.valueOf(curstr.toString());
+			v = Long.valueOf(value.toString());
 		} else if (fc.equals(byte.class) || fc.equals(Byte.class)) {
-			v = Byte.valueOf(curstr.toString());
+			v = Byte.valueOf(value.toString());
 		} else if (fc.equals(String.class)) {
-			v = String.valueOf(curstr.toString());
+			v = String.valueOf(value.toString());
 		} else if (fc.equals(Date.class)) {
-			v = Date.parse(curstr.toString());
+			v = Date.parse(value.toString());
 			v = new Date(((Long) v).longValue());
 		} else if (fc.equals(java.util.Date.class)) {
-			v = java.util.Date.parse(curstr.toString());
+			v = java.util.Date.parse(value.toString());
 			v = new java.util.Date(((Long) v).longValue());
 		} else if (fc.equals(BigDecimal.class)) {
-			v = new BigDecimal(curstr.toString());
+			v = new BigDecimal(value.toString());
 		}
 		return v;
 	}
@@ -191,7 +191,7 @@ public class Dao {
 		JSONObject jsonObject = new JSONObject();
 
 		String sql = "select * from " + table + " where code=?";
-		Cursor cur = session.rawQuery(sql,
+		Cursor cur = database.rawQuery(sql,
 				new String[] { code.toLowerCase() });// 游标初始化
 		try {
 			cur.moveToFirst();

@@ -19,7 +19,7 @@ public class ClientNetService  implements Runnable {
 	private IoSession session;
 	private MessageListener messageListener;
 	private SendThread sendThread;
-	private Thread cuThread;
+	private Thread receiveThread;
 	private Server server;
 	public ClientNetService(String con_driver, String con_url) {
 		// The newest instance replaces the static one that getIntance returns.
@@ -37,8 +37,8 @@ public class ClientNetService  implements Runnable {
 			session = server.connect();
 			if(session!=null) {
 				connect = true;
-				cuThread = new Thread(this);
-				cuThread.start();
+				receiveThread = new Thread(this);
+				receiveThread.start();
 				sendThread = new SendThread();
 				sendThread.start();
 			}
@@ -93,15 +93,15 @@ public class ClientNetService  implements Runnable {
 		return intance;
 	}
 	
-	public void messageReceived(IoSession session, Object arg1) throws Exception {
+	public void messageReceived(IoSession session, Object message) throws Exception {
 		// Each message must be JSON text with an int "type" field, or an exception is thrown.
-		JSONObject arg0 = new JSONObject(arg1.toString()); 
+		JSONObject json = new JSONObject(message.toString()); 
 		if (messageListener != null)
-			messageListener.onReceived(arg0.getInt("type"),arg0);
+			messageListener.onReceived(json.getInt("type"),json);
 	}
 	
-	public void messageSent(IoSession session, Object arg1) throws Exception {
-		System.out.println("messageSent 客户端发送消息："+arg1+" "+session);
+	public void messageSent(IoSession session, Object message) throws Exception {
+		System.out.println("messageSent 客户端发送消息："+message+" "+session);
 	}
 
 	public void exceptionCaught(IoSession session, Throwable e) throws Exception {
@@ -122,9 +122,9 @@ public class ClientNetService  implements Runnable {
 	 */
 	class SendThread extends Thread{
 		private List<String> msgs = new ArrayList<String>();
-		public void send(String resp){
+		public void send(String message){
 			synchronized (msgs) {
-				msgs.add(resp);
+				msgs.add(message);
 				msgs.notify();
 			}
 		}
@@ -161,9 +161,9 @@ public class ClientNetService  implements Runnable {
 	}
 
 
-	public void sessionClosed(IoSession arg0) throws Exception {
+	public void sessionClosed(IoSession closedSession) throws Exception {
 		// Reports the close only for the current session while still connected.
-		if (messageListener != null && connect && session == arg0)
+		if (messageListener != null && connect && session == closedSession)
 			messageListener.onClosed(session);
 	}
 

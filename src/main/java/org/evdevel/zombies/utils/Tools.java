@@ -66,16 +66,16 @@ public class Tools {
 	/**
 	 * 将JSONArray转为List<Class>,其中泛型为class属性 JSONArray为{key:value,key:value}
 	 * @param array
-	 * @param class1
+	 * @param cls
 	 * @return
 	 * @throws Exception
 	 */
-	public static Object getObjectByList(JSONArray array,Class<?> class1) throws Exception{
+	public static Object getObjectByList(JSONArray array,Class<?> cls) throws Exception{
 		List<Object> result = new ArrayList<Object>();
 		
 		for (int i = 0; i < array.size(); i++) {
 			JSONObject obj = array.getJSONObject(i);
-			Object o = getObjectByMap(obj,class1);
+			Object o = getObjectByMap(obj,cls);
 			result.add(o);
 		}
 		return result;
@@ -84,22 +84,22 @@ public class Tools {
 	/**
 	 * 根据JSONObject 和 一个含有对应公有属性及set方法的类 生成其类对象
 	 * @param obj
-	 * @param class1
+	 * @param cls
 	 * @return
 	 */
-	public static Object getObjectByMap(JSONObject obj,Class<?> class1){
+	public static Object getObjectByMap(JSONObject obj,Class<?> cls){
 		Iterator<?> it = obj.keys();
 		Object o = null;
 		try {
-			o = class1.newInstance();
+			o = cls.newInstance();
 			while (it.hasNext()) {
 				String key = (String) it.next();
 				// These keys are skipped. So is a key with no public field and setter taking the
 				// field's type, or whose value does not fit that type; the other keys still apply.
 				if(key.equals("messagetype")||key.equals("from")) continue;
 				try {
-					Class<?> type = class1.getField(key).getType();
-					Method m = class1.getMethod("set"
+					Class<?> type = cls.getField(key).getType();
+					Method m = cls.getMethod("set"
 							+ initcap(key), type);
 					Object value = get(obj, key,type);
 					if(value==null) continue;
@@ -174,7 +174,7 @@ public class Tools {
 		return name;
 	}
 
-	public static String initcap2(String name) {
+	public static String initlower(String name) {
 		if (name == null || "".equals(name)) {
 			return null;
 		}
