@@ -75,8 +75,7 @@ public class Tools {
 		
 		for (int i = 0; i < array.size(); i++) {
 			JSONObject obj = array.getJSONObject(i);
-			Object o = getObjectByMap(obj,cls);
-			result.add(o);
+			result.add(getObjectByMap(obj,cls));
 		}
 		return result;
 	}
@@ -300,8 +299,7 @@ public class Tools {
 		// The input length must be a multiple of 5. Otherwise the last substring call throws
 		// StringIndexOutOfBoundsException, and an empty string gives an empty list.
 		while (jiangli.length() > 0) {
-			String b = jiangli.substring(0, 5);
-			list.add(b);
+			list.add(jiangli.substring(0, 5));
 			jiangli = jiangli.substring(5);
 		}
 		
