@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 import com.evdevel.gdx.core.base.BaseGame;
 
@@ -44,7 +45,7 @@ public class HcoinAdapter extends Adapter<Equipment> {
 
 		VerticalGroup nameAndPrice = new VerticalGroup();
 		nameAndPrice.setSize(250, 70);
-		nameAndPrice.setGravity(1);
+		nameAndPrice.setGravity(HorizontalGroup.CENTER);
 
 		Label nameLabel = new Label(equipment.getName(), Assets.skin);
 		nameLabel.setSize(250, 40);
@@ -63,7 +64,7 @@ public class HcoinAdapter extends Adapter<Equipment> {
 		}
 		priceLabel.setSize(260, 40);
 		priceLabel.setWrap(true);
-		priceLabel.setAlignment(1);
+		priceLabel.setAlignment(Align.center);
 
 		nameAndPrice.addActor(nameLabel);
 		nameAndPrice.addActor(priceLabel);

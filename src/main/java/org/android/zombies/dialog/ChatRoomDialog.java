@@ -2,6 +2,7 @@ package org.android.zombies.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -41,7 +42,7 @@ public class ChatRoomDialog extends Dialog implements MessageListener {
 		this.setContentView(R.layout.chatroom_dialog);
 		final ListView lv = (ListView) findViewById(R.id.listview1);
 		// 处理listview点击的背景为透明
-		lv.setSelector(new ColorDrawable(0));
+		lv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		edit = (EditText) findViewById(R.id.edit);
 		Button send = (Button) findViewById(R.id.send);
