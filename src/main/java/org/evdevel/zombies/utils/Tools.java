@@ -66,17 +66,16 @@ public class Tools {
 	/**
 	 * 将JSONArray转为List<Class>,其中泛型为class属性 JSONArray为{key:value,key:value}
 	 * @param array
-	 * @param class1
+	 * @param cls
 	 * @return
 	 * @throws Exception
 	 */
-	public static Object getObjectByList(JSONArray array,Class<?> class1) throws Exception{
+	public static Object getObjectByList(JSONArray array,Class<?> cls) throws Exception{
 		List<Object> result = new ArrayList<Object>();
 		
 		for (int i = 0; i < array.size(); i++) {
 			JSONObject obj = array.getJSONObject(i);
-			Object o = getObjectByMap(obj,class1);
-			result.add(o);
+			result.add(getObjectByMap(obj,cls));
 		}
 		return result;
 	}
@@ -84,22 +83,22 @@ public class Tools {
 	/**
 	 * 根据JSONObject 和 一个含有对应公有属性及set方法的类 生成其类对象
 	 * @param obj
-	 * @param class1
+	 * @param cls
 	 * @return
 	 */
-	public static Object getObjectByMap(JSONObject obj,Class<?> class1){
+	public static Object getObjectByMap(JSONObject obj,Class<?> cls){
 		Iterator<?> it = obj.keys();
 		Object o = null;
 		try {
-			o = class1.newInstance();
+			o = cls.newInstance();
 			while (it.hasNext()) {
 				String key = (String) it.next();
 				// These keys are skipped. So is a key with no public field and setter taking the
 				// field's type, or whose value does not fit that type; the other keys still apply.
 				if(key.equals("messagetype")||key.equals("from")) continue;
 				try {
-					Class<?> type = class1.getField(key).getType();
-					Method m = class1.getMethod("set"
+					Class<?> type = cls.getField(key).getType();
+					Method m = cls.getMethod("set"
 							+ initcap(key), type);
 					Object value = get(obj, key,type);
 					if(value==null) continue;
@@ -174,7 +173,7 @@ public class Tools {
 		return name;
 	}
 
-	public static String initcap2(String name) {
+	public static String initlower(String name) {
 		if (name == null || "".equals(name)) {
 			return null;
 		}
@@ -300,8 +299,7 @@ public class Tools {
 		// The input length must be a multiple of 5. Otherwise the last substring call throws
 		// StringIndexOutOfBoundsException, and an empty string gives an empty list.
 		while (jiangli.length() > 0) {
-			String b = jiangli.substring(0, 5);
-			list.add(b);
+			list.add(jiangli.substring(0, 5));
 			jiangli = jiangli.substring(5);
 		}
 		
