@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.esotericsoftware.tablelayout.Cell;
 
 import org.evdevel.zombies.Division;
 import org.evdevel.zombies.assets.LoadHomeAssets;
@@ -96,7 +95,7 @@ public class TitleBar extends Division {
 	 */
 	public void click(int index) {
 		if (isDynamic) {
-			TitleBarItem tempItem = (TitleBarItem) ((Cell) getCells().get(index)).getWidget();
+			TitleBarItem tempItem = (TitleBarItem) getCells().get(index).getWidget();
 			if (!tempItem.isSelected() || isButtonType) {
 				currentItem.setSelect(false);
 				currentItem = tempItem;

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
-import com.esotericsoftware.tablelayout.Cell;
 
 import org.evdevel.zombies.Division;
 import org.evdevel.zombies.TextButton;
@@ -76,7 +75,7 @@ public class HelpUIDialog extends BaseUIDialog{
 			button.setName(i+"");
 			backgroud.getLeftpanel().add(button).row().padTop(20).padLeft(-100);
 		}
-		((Cell) backgroud.getLeftpanel().getCells().get(0)).padLeft(-100);
+		backgroud.getLeftpanel().getCells().get(0).padLeft(-100);
 	}
 	
 	private void getRightContent(){

@@ -42,8 +42,7 @@ public class SettingUIDialog extends BaseUIDialog {
 
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				float f = ((Slider) actor).getValue();
-				GameManager.getIntance().setVolume(f);
+				GameManager.getIntance().setVolume(((Slider) actor).getValue());
 			}
 		});
 		sliderSounds = new Slider(0, 1, 0.1f, false, sliderStyle);
@@ -52,8 +51,7 @@ public class SettingUIDialog extends BaseUIDialog {
 
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				float f = ((Slider) actor).getValue();
-				GameManager.getIntance().setEffect(f);
+				GameManager.getIntance().setEffect(((Slider) actor).getValue());
 			}
 		});
 		// Widths and positions are absolute; each slider sits 4 pixels above its row's origin so

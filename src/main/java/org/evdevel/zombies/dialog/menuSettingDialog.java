@@ -47,8 +47,7 @@ public class menuSettingDialog extends BaseDialog {
 		sliderMusic.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				float f = ((Slider) actor).getValue();
-				GameManager.getIntance().setVolume(f);
+				GameManager.getIntance().setVolume(((Slider) actor).getValue());
 			}
 		});
 		sliderSounds = new Slider(0, 1, 0.1f, false,sliderStyle);
@@ -58,8 +57,7 @@ public class menuSettingDialog extends BaseDialog {
 		sliderSounds.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeEvent event, Actor actor) {
-				float f = ((Slider) actor).getValue();
-				GameManager.getIntance().setEffect(f);
+				GameManager.getIntance().setEffect(((Slider) actor).getValue());
 			}
 		});
 		sliderSounds.setWidth(528);

@@ -136,7 +136,6 @@ public class VirtualKeyboard extends Group{
 			// Presses are accepted only while the singleton reports the end state, which is then
 			// cleared, so one press is handled at a time.
 			if(singleton.isEnd()){
-				boolean flag = false;
 				int name = Integer.parseInt(event.getListenerActor().getName());
 				switch (name) {
 				case 9://普通攻击
@@ -147,8 +146,7 @@ public class VirtualKeyboard extends Group{
 					break;
 				}
 				singleton.setEnd(false);
-				flag = super.touchDown(event, x, y, pointer, button);
-				return flag;
+				return super.touchDown(event, x, y, pointer, button);
 			}
 			return false;
 		};
