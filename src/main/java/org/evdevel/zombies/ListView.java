@@ -7,6 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Array;
 
+import org.evdevel.zombies.actor.HorizontalGroup;
+
 /**
  * 列表或者网格类控件实现类
  */
@@ -53,7 +55,7 @@ public class ListView extends Group {
 	public ListView(float listWidth, float listHeight, float rowPadHeight) {
 		table = new VerticalGroup();
 		// 顶部靠左对齐
-		table.setGravity(10);
+		table.setGravity(HorizontalGroup.LEFT | HorizontalGroup.TOP);
 		scrollPane = new ScrollPane(table);
 		scrollPane.setWidth(listWidth);
 		scrollPane.setHeight(listHeight);

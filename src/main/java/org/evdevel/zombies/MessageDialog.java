@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.evdevel.gdx.core.base.BaseDialog;
 
 import org.evdevel.zombies.assets.Assets;
@@ -49,7 +50,7 @@ public class MessageDialog extends BaseDialog {
 		content = new Label(msg, Assets.skin);
 		content.setFontScale(1.03f);
 		// 居中对齐
-		content.setAlignment(1);
+		content.setAlignment(Align.center);
 
 		Division boDivision = new Division();
 		// If both texts are null, both buttons are null and a null is added to the row.

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -294,7 +295,7 @@ public class VirtualKeyboard extends Group{
 				
 				if(i==0){
 					Label label = new Label(""+count[i], Assets.skin);
-					label.setAlignment(16);
+					label.setAlignment(Align.right);
 					label.setPosition(div.getWidth()-label.getWidth()-2, 0);
 					div.addActor(label);
 					list.add(label);
