@@ -54,7 +54,7 @@ public abstract class Adapter<E> {
 	public E getItem(int i) {
 		return items.get(i);
 	}
-	public int getItem(E element) {
+	public int indexOf(E element) {
 		return items.indexOf(element);
 	}
 

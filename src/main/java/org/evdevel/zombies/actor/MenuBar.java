@@ -399,7 +399,7 @@ public class MenuBar extends Division {
 													}
 												});
 												getStage().addActor(talkPanel);
-												talkPanel.$say(
+												talkPanel.say(
 														1,
 														1,
 														new String[] { Tools.talkContent[0] });

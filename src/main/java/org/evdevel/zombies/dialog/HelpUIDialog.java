@@ -120,7 +120,7 @@ public class HelpUIDialog extends BaseUIDialog{
     			
     			@Override
     			public void run() {
-    				talkPanel.$say(1, 1, new String[]{Tools.talkContent[0]});
+    				talkPanel.say(1, 1, new String[]{Tools.talkContent[0]});
     			}
     		})));
     	}

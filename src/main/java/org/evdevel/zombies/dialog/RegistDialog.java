@@ -25,10 +25,10 @@ public class RegistDialog extends BaseDialog{
 
 	@Override
 	public void build() {
-		login();
+		regist();
 	}
 
-	public void login() {
+	public void regist() {
 		NinePatch background = new NinePatch(PubAssets.online_gift_backgroud, 10,10,10,10);
 		Division division = new Division(background);
 
@@ -102,7 +102,7 @@ public class RegistDialog extends BaseDialog{
 	/**
 	 * Returns the register button.
 	 */
-	public TextButton getLogin() {
+	public TextButton getRegist() {
 		return regist;
 	}
 

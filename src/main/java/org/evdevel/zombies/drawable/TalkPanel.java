@@ -85,7 +85,7 @@ public class TalkPanel extends Group{
 	 * [1] 0 显示在左边，其他显示在右边
 	 * [2] 对话内容 String[]
 	 */
-	public void $say(Object ... content) {
+	public void say(Object ... content) {
 		this.isDraw = true;
 		this.talkType = TalkType.RUNNING;
 		this.index = 0;

@@ -326,9 +326,9 @@ public class FightScreen extends GenFightScreen{
 						});
 					
 						if(user_max_task==3){
-							talkPanel.$say(1, 1, new String[]{Tools.talkContent[user_max_task]});
+							talkPanel.say(1, 1, new String[]{Tools.talkContent[user_max_task]});
 						}else{
-							talkPanel.$say(0, 0, new String[]{Tools.talkContent[user_max_task]});
+							talkPanel.say(0, 0, new String[]{Tools.talkContent[user_max_task]});
 						}
 						gameStage.addActor(talkPanel);
 					}else if(user_max_task == 6){
