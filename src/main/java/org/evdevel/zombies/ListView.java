@@ -163,7 +163,7 @@ public class ListView extends Group {
 	}
 
 	//是否有选择模式
-	public void setSelectModel(boolean b) {
-		this.selectModel = b;
+	public void setSelectModel(boolean selectModel) {
+		this.selectModel = selectModel;
 	}
 }

@@ -54,26 +54,26 @@ public class MessageDialog extends BaseDialog {
 
 		Division boDivision = new Division();
 		// If both texts are null, both buttons are null and a null is added to the row.
-		TextButton left_division = null;
-		TextButton right_division = null;
+		TextButton leftButton = null;
+		TextButton rightButton = null;
 		if (left != null) {
 
-			left_division = TextButton.make(left, PubAssets.click_button, Assets.font);
+			leftButton = TextButton.make(left, PubAssets.click_button, Assets.font);
 		}
 		if (right != null) {
 
-			right_division = TextButton.make(right, PubAssets.click_button, Assets.font);
+			rightButton = TextButton.make(right, PubAssets.click_button, Assets.font);
 		}
 		// With one button it stands alone; with two, 30 px on each side puts 60 px between them.
-		if (left_division == null) {
+		if (leftButton == null) {
 
-			boDivision.add(right_division);
-		} else if (right_division == null) {
-			boDivision.add(left_division);
+			boDivision.add(rightButton);
+		} else if (rightButton == null) {
+			boDivision.add(leftButton);
 
 		} else {
-			boDivision.add(left_division).padRight(30);
-			boDivision.add(right_division).padLeft(30);
+			boDivision.add(leftButton).padRight(30);
+			boDivision.add(rightButton).padLeft(30);
 		}
 		
 		layout.add(content).padTop(40);
@@ -82,8 +82,8 @@ public class MessageDialog extends BaseDialog {
 		// background.
 		layout.add(boDivision).padBottom(-35);
 
-		if (left_division != null) {
-			left_division.setOnClickListener(new OnClickListener() {
+		if (leftButton != null) {
+			leftButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(Actor actor) {
@@ -95,8 +95,8 @@ public class MessageDialog extends BaseDialog {
 				}
 			});
 		}
-		if (right_division != null) {
-			right_division.setOnClickListener(new OnClickListener() {
+		if (rightButton != null) {
+			rightButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(Actor actor) {
@@ -115,10 +115,10 @@ public class MessageDialog extends BaseDialog {
 		Division boDivision = new Division();
 		// Unlike the String version, both buttons are always made, so a missing region still gives
 		// a button.
-		Button left_division = Button.make(PubAssets.click_button, left);
-		Button right_division = Button.make(PubAssets.click_button, right);
-		boDivision.add(left_division).padRight(30);
-		boDivision.add(right_division).padLeft(30);
+		Button leftButton = Button.make(PubAssets.click_button, left);
+		Button rightButton = Button.make(PubAssets.click_button, right);
+		boDivision.add(leftButton).padRight(30);
+		boDivision.add(rightButton).padLeft(30);
 		// row() returns the new row's cell defaults, so padTop(30) applies to the row after the
 		// image.
 		back.add(image).row().padTop(30);
@@ -128,8 +128,8 @@ public class MessageDialog extends BaseDialog {
 
 		add(back);
 
-		if (left_division != null) {
-			left_division.setOnClickListener(new OnClickListener() {
+		if (leftButton != null) {
+			leftButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(Actor actor) {
@@ -139,8 +139,8 @@ public class MessageDialog extends BaseDialog {
 				}
 			});
 		}
-		if (right_division != null) {
-			right_division.setOnClickListener(new OnClickListener() {
+		if (rightButton != null) {
+			rightButton.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(Actor actor) {

@@ -32,9 +32,9 @@ public class TabItem extends Division{
 	}
 	
 	@Override
-	public void setSelect(boolean b) {
-		this.selected=b;
-		if(b){
+	public void setSelect(boolean isSelect) {
+		this.selected=isSelect;
+		if(isSelect){
 			select.setVisible(true);
 			noselect.setVisible(false);
 		}else{

@@ -25,9 +25,9 @@ public class TitleBarItem extends Division {
 	}
 
 	@Override
-	public void setSelect(boolean b) {
-		selected = b;
-		if (b) {
+	public void setSelect(boolean isSelect) {
+		selected = isSelect;
+		if (isSelect) {
 			select.setVisible(true);
 			noselect.setVisible(false);
 		} else {

@@ -60,7 +60,7 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 	public int currentPosition = -1;
 	
 	
-	private int uphp = 0,upattack = 0,ten = 10;
+	private int uphp = 0,upattack = 0,nextExtraKey = 10;
 	@Override
 	public void content() {
 		setDrawFrame(true);
@@ -436,8 +436,8 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 						EquipPosition position = Tools.getEquipPosition(key);
 						if(position == EquipPosition.GENE){
 							// Gene items have no grid slot, so they are stored under keys 10 and
-							// up; ten is never reset, so each new use or load takes a higher key.
-							equipGoods.put(ten++,equipment);
+							// up; nextExtraKey is never reset, so each new use or load takes a higher key.
+							equipGoods.put(nextExtraKey++,equipment);
 							continue;
 						}
 						// Equipped items are drawn in the left grid slot whose index equals the
@@ -620,7 +620,7 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 							}
 							// A used medicine counts as equipped so that refreshLabel includes its
 							// stat bonus.
-							equipGoods.put(ten++, equipment);
+							equipGoods.put(nextExtraKey++, equipment);
 							refreshLabel();
 							GameManager.getIntance().getListener().showToast("使用成功,攻击力提升"+((Medical)equipment).getUpattack()+"生命值提升"+((Medical)equipment).getUphp());
 							
@@ -795,10 +795,10 @@ public class BagUIDialog extends BaseUIDialog implements TitleBar.TitleBarListen
 	 * Only one cell is selected at a time: the previous selection is always cleared first, and
 	 * passing false leaves nothing selected (-1).
 	 */
-	private void setGridSelect(int position,boolean b){
+	private void setGridSelect(int position,boolean isSelect){
 		if(currentPosition != -1)
 			gridDivision[currentPosition].setSelect(false);
-		if(b){
+		if(isSelect){
 			currentPosition = position;
 			gridDivision[currentPosition].setSelect(true);
 		}

@@ -109,10 +109,10 @@ public class EquipInfoDialog extends BaseDialog {
 	 * Handles server replies: 120 stores the returned user info and shows a toast, 121 only closes
 	 * the dialog. Other codes are ignored.
 	 */
-	public void update(int v,JSONObject data){
+	public void update(int type,JSONObject data){
 		JSONObject object = null;
 		UserInfo userInfo = null;
-		switch (v) {
+		switch (type) {
 		case 120:	//升级成功
 			hide();
 			try {

@@ -25,13 +25,13 @@ public class GiftUIDialog extends BaseUIDialog{
 	@Override
 	public void content() {
 		// The left panel holds the 5-minute and 1-hour cards and the right panel the 30-minute and
-		// 2-hour cards. Local variable names do not match the durations they are given.
+		// 2-hour cards.
 		Division five = getGiftBackground(true, FIVE);
 		backgroud.getLeftpanel().add(five).row().padLeft(30).padBottom(18);
-		Division thirty = getGiftBackground(false, ONEHOUR);
-		backgroud.getLeftpanel().add(thirty).padLeft(1).padTop(18);
-		Division onehour = getGiftBackground(true, THIRTY);
-		backgroud.getRightpanel().add(onehour).row().padLeft(30).padBottom(18);
+		Division onehour = getGiftBackground(false, ONEHOUR);
+		backgroud.getLeftpanel().add(onehour).padLeft(1).padTop(18);
+		Division thirty = getGiftBackground(true, THIRTY);
+		backgroud.getRightpanel().add(thirty).row().padLeft(30).padBottom(18);
 		Division twoHour = getGiftBackground(false, TWOHOUR);
 		backgroud.getRightpanel().add(twoHour).padLeft(1).padTop(18);
 	}

@@ -50,9 +50,9 @@ public class MenuUIDialog extends BaseUIDialog  {
 						helpUIDialog.show(getStage());
 						break;
 					case 2:
-						MessageDialog builder = MessageDialog.make("是", "否", "是否返回主菜单！");
-						builder.show(getStage());
-						builder.setLeftClickListener(new OnClickListener() {
+						MessageDialog messageDialog = MessageDialog.make("是", "否", "是否返回主菜单！");
+						messageDialog.show(getStage());
+						messageDialog.setLeftClickListener(new OnClickListener() {
 							@Override
 							public void onClick(Actor actor) {
 								// A JSONException from send skips the session clear, but the

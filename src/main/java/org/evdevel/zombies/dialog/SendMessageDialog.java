@@ -38,22 +38,22 @@ public class SendMessageDialog extends BaseUIDialog{
 		
 		// The position set inside getContentDialog is overridden here, so the list area ends up at
 		// (80, 130).
-		Division division2 = getContentDialog();
-		division2.setPosition(80, 130);
+		Division listDivision = getContentDialog();
+		listDivision.setPosition(80, 130);
 		
-		Division division3 = new Division(gridBgPatch);
-		division3.setSize(830, 65);
-		Button button2 = Button.make(PubAssets.click_button, LoadHomeAssets.sendFont);
+		Division messageDivision = new Division(gridBgPatch);
+		messageDivision.setSize(830, 65);
+		Button messageButton = Button.make(PubAssets.click_button, LoadHomeAssets.sendFont);
 		// Same rule as the top row, using the 830 pixel width of the bottom row.
-		sendContentView = new EditView(830-button2.getWidth()-10, 60);
+		sendContentView = new EditView(830-messageButton.getWidth()-10, 60);
 		
-		division3.add(sendContentView);
-		division3.add(button2);
-		division3.setPosition(80, 55);
+		messageDivision.add(sendContentView);
+		messageDivision.add(messageButton);
+		messageDivision.setPosition(80, 55);
 		
 		backgroud.addActor(division);
-		backgroud.addActor(division2);
-		backgroud.addActor(division3);
+		backgroud.addActor(listDivision);
+		backgroud.addActor(messageDivision);
 	}
 	
 	/**

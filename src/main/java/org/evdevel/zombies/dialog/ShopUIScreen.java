@@ -117,18 +117,18 @@ public class ShopUIScreen extends BaseShopUIScreen implements Tab.TabListener, T
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
-						GoodsDiv tmparoot = (GoodsDiv) event.getListenerActor();
-						System.out.println("gd.getEquipment().getCode();"+tmparoot.getEquipment().getCode());
+						GoodsDiv clickedDiv = (GoodsDiv) event.getListenerActor();
+						System.out.println("gd.getEquipment().getCode();"+clickedDiv.getEquipment().getCode());
 
 						if (curGoodsDiv != null) {
 							// Clicking the box already selected does nothing, so the detail panel
 							// is not rebuilt.
-							if (curGoodsDiv.getName().equals(tmparoot.getName())) {
+							if (curGoodsDiv.getName().equals(clickedDiv.getName())) {
 								return;
 							}
 							curGoodsDiv.setSelect(false);
 						}
-						curGoodsDiv = tmparoot;
+						curGoodsDiv = clickedDiv;
 						System.out.println("curGoodsDiv:"+curGoodsDiv.getEquipment().getCode());
 						curGoodsDiv.setSelect(true);
 						refresh();
@@ -154,16 +154,16 @@ public class ShopUIScreen extends BaseShopUIScreen implements Tab.TabListener, T
 					@Override
 					public void clicked(InputEvent event, float x, float y) {
 						super.clicked(event, x, y);
-						GoodsDiv tmparoot = (GoodsDiv) event.getListenerActor();
-						System.out.println("gd.getEquipment().getCode();"+tmparoot.getEquipment().getName()+" "+tmparoot.getEquipment().getCode());
+						GoodsDiv clickedDiv = (GoodsDiv) event.getListenerActor();
+						System.out.println("gd.getEquipment().getCode();"+clickedDiv.getEquipment().getName()+" "+clickedDiv.getEquipment().getCode());
 
 						if (curGoodsDiv != null) {
-							if (curGoodsDiv.getName().equals(tmparoot.getName())) {
+							if (curGoodsDiv.getName().equals(clickedDiv.getName())) {
 								return;
 							}
 							curGoodsDiv.setSelect(false);
 						}
-						curGoodsDiv = tmparoot;
+						curGoodsDiv = clickedDiv;
 						curGoodsDiv.setSelect(true);
 						refresh();
 					}

@@ -207,10 +207,10 @@ public class WeaponShopUIDialog extends BaseUIDialog implements Tab.TabListener,
 		titleBar.addTitleBarItem(titleBarItem);
 		div = new Division();
 		getTabLevel2();// 设置tabs
-		Division division3 = getItemBackGround();// 设置物品格子
+		Division itemBackGround = getItemBackGround();// 设置物品格子
 		backgroud.getLeftpanel().add(titleBar).padTop(10).padLeft(40).padBottom(10).row();
 		backgroud.getLeftpanel().add(div).left().padLeft(40).row();
-		backgroud.getLeftpanel().add(division3).padLeft(40).padTop(-8);
+		backgroud.getLeftpanel().add(itemBackGround).padLeft(40).padTop(-8);
 	}
 
 	@Override

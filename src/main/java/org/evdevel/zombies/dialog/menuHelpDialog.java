@@ -98,25 +98,25 @@ public class menuHelpDialog extends BaseDialog {
 	}
 
 	private void getRightContent() {
-		Division division2 = new Division();
-		division2.setSize(500, 420);
+		Division division = new Division();
+		division.setSize(500, 420);
 		
 		// 显示内容
 		context = new LabelDiv();	
 		// Leaves 60 units of the 420 high box free, so the pane is 360 high.
-		context.setSize(division2.getWidth(), division2.getHeight()-60);
+		context.setSize(division.getWidth(), division.getHeight()-60);
 		context.top().left();
 		// The first category is shown when the dialog opens.
 		context.setLabel(msg[0],true);
 		
-		ScrollPane updatePane = new ScrollPane(context);
-		updatePane.setFadeScrollBars(false);
+		ScrollPane scrollPane = new ScrollPane(context);
+		scrollPane.setFadeScrollBars(false);
 		// Only vertical scrolling is allowed; text wider than the pane does not scroll sideways.
-		updatePane.setScrollingDisabled(true, false);
-		updatePane.setWidth(context.getWidth());
-		updatePane.setHeight(context.getHeight());
-		division2.add(updatePane).height(updatePane.getHeight()).padTop(20);
-		division2.setPosition(400, 70);
-		layout.addActor(division2);
+		scrollPane.setScrollingDisabled(true, false);
+		scrollPane.setWidth(context.getWidth());
+		scrollPane.setHeight(context.getHeight());
+		division.add(scrollPane).height(scrollPane.getHeight()).padTop(20);
+		division.setPosition(400, 70);
+		layout.addActor(division);
 	}
 }

@@ -15,7 +15,7 @@ public class ThrowTiming extends ThrowsExplosives{
 	/**
 	 * Countdown in seconds shown above the bomb; it explodes when this reaches 0.
 	 */
-	private int index = 5;
+	private int countdown = 5;
 	private boolean isEnd = true;
 	private Image image ;
 	private ExplodeCartoon explode;
@@ -47,14 +47,14 @@ public class ThrowTiming extends ThrowsExplosives{
 			long nowTime = System.currentTimeMillis();
 			// Ticks at most one step per draw and not while paused; a long frame still only
 			// removes one second.
-			if(!Singleton.getIntance().isPause() && nowTime-lastTime>1000 && index>0){
-				index--;
+			if(!Singleton.getIntance().isPause() && nowTime-lastTime>1000 && countdown>0){
+				countdown--;
 				lastTime = nowTime;
 			}
 			// The countdown is drawn every frame while armed, including the frame it hits 0.
-			Assets.font.draw(batch, String.valueOf(index), getX(), getY()+image.getHeight()+10);
+			Assets.font.draw(batch, String.valueOf(countdown), getX(), getY()+image.getHeight()+10);
 			// Runs once: isEnd becomes true, so the explosion is not restarted on later frames.
-			if(index<=0){
+			if(countdown<=0){
 				image.setVisible(false);
 				explode.setVisible(true);
 				explode.start();
