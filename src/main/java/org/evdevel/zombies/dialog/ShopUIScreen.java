@@ -263,10 +263,10 @@ public class ShopUIScreen extends BaseShopUIScreen implements Tab.TabListener, T
 		giftTab = new Tab();
 		giftTab.setTabListener(this);
 		giftTab.padLeft(10);
-		TabItem item2 = new TabItem(LoadHomeAssets.shop_tab_big,
+		TabItem giftItem = new TabItem(LoadHomeAssets.shop_tab_big,
 				LoadHomeAssets.giftTab[1]);
-		giftTab.addTabItem(item2, "7");
-		tabItems.add(item2);
+		giftTab.addTabItem(giftItem, "7");
+		tabItems.add(giftItem);
 	}
 
 	public Division getItemBackGround() {
