@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
+import com.badlogic.gdx.scenes.scene2d.utils.Align;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
@@ -136,7 +137,6 @@ public class VirtualKeyboard extends Group{
 			// Presses are accepted only while the singleton reports the end state, which is then
 			// cleared, so one press is handled at a time.
 			if(singleton.isEnd()){
-				boolean flag = false;
 				int name = Integer.parseInt(event.getListenerActor().getName());
 				switch (name) {
 				case 9://普通攻击
@@ -147,8 +147,7 @@ public class VirtualKeyboard extends Group{
 					break;
 				}
 				singleton.setEnd(false);
-				flag = super.touchDown(event, x, y, pointer, button);
-				return flag;
+				return super.touchDown(event, x, y, pointer, button);
 			}
 			return false;
 		};
@@ -296,7 +295,7 @@ public class VirtualKeyboard extends Group{
 				
 				if(i==0){
 					Label label = new Label(""+count[i], Assets.skin);
-					label.setAlignment(16);
+					label.setAlignment(Align.right);
 					label.setPosition(div.getWidth()-label.getWidth()-2, 0);
 					div.addActor(label);
 					list.add(label);
