@@ -183,7 +183,7 @@ public class FriendUIDialog extends BaseUIDialog implements TitleBar.TitleBarLis
 							// index is the friend's hero value plus one.
 							Singleton.getIntance().setCurMapIndex(new Random().nextInt(6));
 							Singleton.getIntance().setCurEnemyIndex(friendInfo.getHero()+1);
-							GameManager.getIntance().push(new DataPKScreen(friendInfo.getHp(), friendInfo.getAttack(), friendInfo.getWeaponLevel(), friendInfo.getArmorLevel(), friendInfo.getHero()+1), LoadType.NODISS_LOAD, 2);
+							GameManager.getIntance().push(new DataPKScreen(friendInfo.getHp(), friendInfo.getAttack(), friendInfo.getWeaponLevel(), friendInfo.getArmorLevel(), friendInfo.getHero()+1), LoadType.NODISS_LOAD, Assets.STATED_FIGHT);
 							break;
 						case 1://发送无线
 							GameManager.getIntance().getListener().showSendMessage(user_id);

@@ -236,7 +236,7 @@ public class GroundUIDialog extends BaseUIDialog{
 					Singleton.getIntance().setRemain_times(remain_times);
 					label.setText("剩余次数:"+Singleton.getIntance().getRemain_times());
 					System.err.println(Singleton.getIntance().getCurHeroIndex());
-					GameManager.getIntance().push(new BattleScreen(), LoadType.NODISS_LOAD, 2);
+					GameManager.getIntance().push(new BattleScreen(), LoadType.NODISS_LOAD, Assets.STATED_FIGHT);
 				}else {
 					BaseGame.getIntance().getListener().showToast(data.getString("info"));
 				}

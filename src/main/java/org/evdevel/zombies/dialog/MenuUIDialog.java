@@ -12,6 +12,7 @@ import com.evdevel.gdx.core.base.BaseGame;
 import org.evdevel.zombies.Button;
 import org.evdevel.zombies.GameManager;
 import org.evdevel.zombies.MessageDialog;
+import org.evdevel.zombies.assets.Assets;
 import org.evdevel.zombies.assets.LoadHomeAssets;
 import org.evdevel.zombies.assets.PubAssets;
 import org.evdevel.zombies.enums.LoadType;
@@ -67,7 +68,7 @@ public class MenuUIDialog extends BaseUIDialog  {
 								
 								// The switch to the menu screen happens whether or not the 203
 								// request was sent.
-								GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD,1);
+								GameManager.getIntance().change(new MenuScreen(), LoadType.DISS_LOAD,Assets.STATED_MENU);
 							}
 						});
 						break;

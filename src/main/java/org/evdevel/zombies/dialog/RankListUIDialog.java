@@ -166,7 +166,7 @@ public class RankListUIDialog extends BaseUIDialog implements TitleBar.TitleBarL
 							GameManager.getIntance().push(
 									new DataPKScreen(friendInfo.getHp(), friendInfo.getAttack(),
 											friendInfo.getWeaponLevel(), friendInfo.getArmorLevel(),
-											friendInfo.getHero() + 1), LoadType.NODISS_LOAD, 2);
+											friendInfo.getHero() + 1), LoadType.NODISS_LOAD, Assets.STATED_FIGHT);
 							break;
 						case 1:
 							GameManager.getIntance().getListener().showSendMessage(user_id);
